@@ -47,8 +47,8 @@ public class KSClient {
         this.context = context;
         this.sessionData = sessionData;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .d(10000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
         // Applied in the constructor, so each new KSClient replaces the client that OkHttpUtils
         // hands to all later requests.

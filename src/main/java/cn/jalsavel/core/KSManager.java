@@ -103,6 +103,7 @@ public class KSManager {
         connection.sendEvaluate(recId, value, new SdkServiceEvaluateCallback() {
             @Override
             public void onEvaluate(ModelDialogRecord record) {
+                if (record == null) return;
                 dialogDb.saveRecord(record);
                 List list = new ArrayList();
                 list.add(record);

@@ -109,7 +109,7 @@ public class DialogDbHelper extends SQLiteOpenHelper {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put("recId", record.getRecId());
         localContentValues.put("visitorId", record.getVisitorId());
-        localContentValues.put("compId", record.getRecId());
+        localContentValues.put("compId", record.getCompId());
         localContentValues.put("customerId", record.getCustomerId());
         localContentValues.put("senderName", record.getSenderName());
         localContentValues.put("recType", record.getRecType());

@@ -14,4 +14,7 @@ public interface XOMCService {
 
     @POST("https://api.example:443/xomc/c/install/update")
     Observable<String> check(@Body RequestBody requestBody);
+
+    @POST("https://api.example:443/xomc/c/install/userActions")
+    Observable<String> uploadUserActions(@Body RequestBody requestBody);
 }

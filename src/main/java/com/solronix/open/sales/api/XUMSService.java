@@ -93,4 +93,7 @@ public interface XUMSService {
 
     @POST("https://api.example:443/xums/c/user/info")
     Observable<String> userInfo(@Body RequestBody requestBody);
+
+    @POST("https://api.example:443/xums/c/user/shareControl")
+    Observable<String> shareControl(@Body RequestBody requestBody);
 }

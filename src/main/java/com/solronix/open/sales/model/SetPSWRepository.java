@@ -1,0 +1,49 @@
+package com.solronix.open.sales.model;
+
+import android.content.Context;
+
+import com.solronix.open.sales.api.PSWService;
+import com.solronix.open.sales.contract.SetPSWContract;
+import com.solronix.open.sales.db.CommDbSource;
+import com.solronix.open.sales.entity.UserEntity;
+import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
+
+import rx.Observable;
+
+/**
+ * Sets the logged-in user's password: the SMS code goes to the user's own phone.
+ */
+public class SetPSWRepository implements SetPSWContract.Model {
+
+    public Context mContext;
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void destroy() {
+        mContext = null;
+    }
+
+    @Override
+    public String getPhoneNum() {
+        UserEntity user = CommDbSource.a(mContext).getUser();
+        return user == null ? null : user.getPhone();
+    }
+
+    @Override
+    public Observable<HttpRespEntity> setPassword(String password, String verifyCode) {
+        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+                .setPSW(HttpRepository.body("password", password, "code", verifyCode)), Object.class)
+                .cast(HttpRespEntity.class);
+    }
+
+    @Override
+    public Observable<HttpRespEntity> getAuthCode() {
+        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+                .setPSWCode(HttpRepository.body("phone", getPhoneNum())), Object.class)
+                .cast(HttpRespEntity.class);
+    }
+}

@@ -1,0 +1,93 @@
+package com.solronix.open.sales.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.util.Pair;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solronix.open.sales.api.XUMSService;
+import com.solronix.open.sales.contract.ShareContract;
+import com.solronix.open.sales.db.CommDbSource;
+import com.solronix.open.sales.entity.UserEntity;
+import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * The stored user's invite code, its QR code (made here) and the back end's share permission.
+ */
+public class ShareRepository implements ShareContract.Model {
+
+    private static final int QR_CODE_SIZE = 400;
+
+    public Context mContext;
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void destroy() {
+        mContext = null;
+    }
+
+    @Override
+    public String getInviteCode() {
+        UserEntity user = CommDbSource.a(mContext).getUser();
+        return user == null ? null : user.getInviteCode();
+    }
+
+    @Override
+    public Observable<Pair<String, Bitmap>> generateQrCode() {
+        final String inviteCode = getInviteCode();
+        return Observable.fromCallable(new Callable<Pair<String, Bitmap>>() {
+            @Override
+            public Pair<String, Bitmap> call() throws Exception {
+                return new Pair<>(inviteCode, createQrCode(inviteCode));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Emits whether the user may share; a refused request ends in an error.
+     */
+    @Override
+    public Observable<Boolean> queryShareControl() {
+        return HttpRepository.parse(HttpRepository.M().create(XUMSService.class).shareControl(HttpRepository.body()),
+                JsonObject.class).map(new Func1<HttpRespEntity<JsonObject>, Boolean>() {
+            @Override
+            public Boolean call(HttpRespEntity<JsonObject> respEntity) {
+                if (!"200".equals(respEntity.getCode())) {
+                    throw new IllegalStateException(respEntity.getCode() + " " + respEntity.getMsg());
+                }
+                return respEntity.getData().get("canShare").getAsBoolean();
+            }
+        });
+    }
+
+    public static Bitmap createQrCode(String content) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+}

@@ -1,0 +1,62 @@
+package com.solronix.open.sales.view;
+
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+
+import com.solronix.open.sales.utils.FilterOnClickEvent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener for the left title button, which closes the feedback screen through the shared
+ * click filter.
+ */
+public class FeedbackActivity$2 implements View.OnClickListener {
+  public final FeedbackActivity activity;
+
+  public FeedbackActivity$2(FeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  public static final void closeScreen(FeedbackActivity$2 this$0, View view, JoinPoint joinPoint) {
+    this$0.activity.finish();
+  }
+
+  @Override
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
+  }
+
+  // Ignores clicks that follow the previous one within the filter interval
+  public static final void performFilteredClick(FeedbackActivity$2 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    long currentTime = SystemClock.elapsedRealtime();
+    // The timer is shared with every other filtered listener, so a recent click elsewhere also
+    // drops this one.
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+      FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
+      try {
+        closeScreen(this$0, view, proceedingJoinPoint);
+      } catch (Throwable throwable) {
+        throwable.printStackTrace();
+      }
+    }else {
+      Log.w("FilterOnClickEvent", "Duplicate clicks have been filtered");
+    }
+  }
+
+  static {
+    // The join-point part is built at class load so onClick can create join points.
+    ajc$preClinit();
+  }
+
+  public static JoinPoint.StaticPart clickJoinPoint;
+
+  public static void ajc$preClinit() {
+    final Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity$2.class);
+    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackActivity$2", "android.view.View", "v", "", "void"),58);
+  }
+}

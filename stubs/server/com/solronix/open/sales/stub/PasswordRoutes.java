@@ -1,0 +1,10 @@
+package com.solronix.open.sales.stub;
+
+/**
+ * The sales back-end stand-in's routes for this area.
+ */
+class PasswordRoutes {
+
+    static void register(final SalesServer s) {
+    }
+}
