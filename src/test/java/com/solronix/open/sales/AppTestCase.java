@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.stub.SalesServer;
+import com.solronix.open.sales.utils.FilterOnClickEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        FilterOnClickEvent.init();
         server = new SalesServer().start();
     }
 

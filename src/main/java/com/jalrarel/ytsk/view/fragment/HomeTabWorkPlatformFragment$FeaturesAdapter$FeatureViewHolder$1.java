@@ -78,7 +78,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
         if (view.getTag() instanceof Byte) {
             byte feature = (byte) view.getTag();
             // Read once per click and shared by all cases below.
-            UserEntity userEntity = item.adapter.getPresenter(item.adapter).getUserEntity();
+            UserEntity userEntity = item.adapter.getPresenter(item.adapter).getUser();
             switch (feature) {
                 // Same merchant-status logic as the fragment's share entry. Here the share page is
                 // started through the presenter's view instead of the fragment.
@@ -87,7 +87,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                         if (userEntity.getMerchantStatus().equals("1")) {
                             item.adapter.getPresenter(item.adapter).getView().showActivationDialog(false, false);
                         } else {
-                            item.adapter.getPresenter(item.adapter).checkMerchantStatus(new Action1<String>() {
+                            item.adapter.getPresenter(item.adapter).subscribeState(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
 
@@ -102,7 +102,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                                     } else {
                                         item.adapter.getPresenter(item.adapter).getView().startView(new Intent(view.getContext(), ShareActivity.class));
                                     }
-                                    item.adapter.getPresenter(item.adapter).finishMerchantStatusCheck();
+                                    item.adapter.getPresenter(item.adapter).loadNotice();
                                 }
                             });
                         }
@@ -183,7 +183,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                 case 11:
                     // No page opens here. The presenter's replace-card order query decides what
                     // follows.
-                    item.adapter.getPresenter(item.adapter).queryReplaceCardOrder();
+                    item.adapter.getPresenter(item.adapter).loadCard();
                     return;
                 case 13:
                     item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), FlowRechargeActivity.class));

@@ -94,7 +94,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) +
                 mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
         mFrameLayoutTitleContainer.setLayoutParams(params);
-        mPresenter.loadWorkPlatformFeatures();
+        mPresenter.onNetworkRetry();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 break;
             case R.id.linearLayout_work_platform_merchant_activate:
                 //is need signUp and upload data if need
-                UserEntity user = mPresenter.getUserEntity();
+                UserEntity user = mPresenter.getUser();
                 // Activate status "1" and "3" each end with a toast and no navigation. Any other
                 // status opens the sign-up upload page.
                 if (user.getActivateStatus().equals("1")) {
@@ -202,7 +202,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 break;
             case R.id.linearLayout_fill_in_the_card:
                 // No page opens here. The presenter's order query decides what follows.
-                mPresenter.queryReplaceCardOrder();
+                mPresenter.loadCard();
                 return;
             case R.id.linearLayout_work_platform_transfer:
                 intent = new Intent(getActivity(), TransferUserStepOnePswActivity.class);
@@ -211,12 +211,12 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
 
                 // Nothing happens when there is no user. Merchant status "1" shows the activation
                 // dialog at once; any other value asks the presenter for a fresh status first.
-                UserEntity userEntity = mPresenter.getUserEntity();
+                UserEntity userEntity = mPresenter.getUser();
                 if (userEntity != null) {
                     if (userEntity.getMerchantStatus().equals("1")) {
                         mPresenter.getView().showActivationDialog(false, false);
                     } else {
-                        mPresenter.checkMerchantStatus(new Action1<String>() {
+                        mPresenter.subscribeState(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 // "1" or "3" shows the need-additional dialog, "4" shows the
@@ -230,7 +230,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                                 } else {
                                     startActivity(new Intent(getActivity(), ShareActivity.class));
                                 }
-                                mPresenter.finishMerchantStatusCheck();
+                                mPresenter.loadNotice();
                             }
                         });
                     }
@@ -248,7 +248,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
     @Override
     public void preparePresenter() {
         super.preparePresenter();
-        mPresenter.setHandler(mHandler);
+        mPresenter.bindHandler(mHandler);
         updateUserInfo();
     }
 

@@ -96,4 +96,19 @@ public interface XUMSService {
 
     @POST("https://api.example:443/xums/c/user/shareControl")
     Observable<String> shareControl(@Body RequestBody requestBody);
+
+    /**
+     * 拉取 lastId 之后的消息
+     */
+    @POST("https://api.example:443/xums/c/message/pull")
+    Observable<String> pullMessages(@Body RequestBody requestBody);
+
+    @POST("https://api.example:443/xums/c/replaceCard/getRecoverOrder")
+    Observable<String> queryReplaceCardOrder(@Body RequestBody requestBody);
+
+    @POST("https://api.example:443/xums/c/replaceCard/cancelOrder")
+    Observable<String> cancelReplaceCardOrder(@Body RequestBody requestBody);
+
+    @POST("https://api.example:443/xums/c/replaceCard/verifyCallLog")
+    Observable<String> verifyCallLog(@Body RequestBody requestBody);
 }

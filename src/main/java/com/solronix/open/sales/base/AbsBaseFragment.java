@@ -76,6 +76,9 @@ public abstract class AbsBaseFragment<P extends IPresenter> extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initData(savedInstanceState);
         initViews();
+        if (mPresenter != null) {
+            preparePresenter();
+        }
     }
 
     @Override

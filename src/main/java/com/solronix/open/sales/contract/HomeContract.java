@@ -201,5 +201,9 @@ public interface HomeContract {
         InterpersonalInfoRespEntity getInterpersonalInfo();
 
         void checkUnread();
+
+        void setLoading(int flag);
+        void updateRequestInfo(Dialog dialog);
+        boolean hasUnreadMessage();
     }
 }

@@ -8,13 +8,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.solronix.open.sales.entity.UserEntity;
+import com.solronix.open.sales.entity.http.MessageEntity;
+import com.solronix.open.sales.entity.http.MessageSessionEntity;
 import com.solronix.open.sales.entity.http.req.UserActionsUploadReqEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The app's local store: the logged-in user and the recorded user actions.
+ * The app's local store: the logged-in user, the recorded user actions and the user's messages.
  */
 public class CommDbSource extends SQLiteOpenHelper {
 
@@ -28,6 +31,9 @@ public class CommDbSource extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE user (busiUserCode TEXT PRIMARY KEY, json TEXT, current INTEGER)");
         db.execSQL("CREATE TABLE user_action (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT, time INTEGER, uploading INTEGER DEFAULT 0)");
+        db.execSQL("CREATE TABLE message (id INTEGER PRIMARY KEY AUTOINCREMENT, busiUserCode TEXT, msgId TEXT, msgType TEXT, "
+                + "title TEXT, content TEXT, url TEXT, time TEXT, read INTEGER DEFAULT 0, deleted INTEGER DEFAULT 0, "
+                + "UNIQUE (busiUserCode, msgId))");
     }
 
     @Override
@@ -137,6 +143,161 @@ public class CommDbSource extends SQLiteOpenHelper {
     public static void j(String busiUserCode) {
         if (instance != null) {
             instance.getWritableDatabase().delete("user", "busiUserCode = ?", new String[]{busiUserCode});
+            instance.getWritableDatabase().delete("message", "busiUserCode = ?", new String[]{busiUserCode});
         }
+    }
+
+    // Messages of the logged-in user. Deleted messages stay as marks, so a later pull does not bring them back.
+
+    private String userCode() {
+        UserEntity user = getUser();
+        return user == null ? "" : user.getBusiUserCode();
+    }
+
+    public int getUnreadCount() {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM message WHERE busiUserCode = ? AND read = 0 AND deleted = 0",
+                new String[]{userCode()})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * @return the id of the last message pulled for the logged-in user, "0" before the first
+     */
+    public String getLastMsgId() {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT msgId FROM message WHERE busiUserCode = ? ORDER BY id DESC LIMIT 1",
+                new String[]{userCode()})) {
+            return c.moveToFirst() ? c.getString(0) : "0";
+        }
+    }
+
+    /**
+     * Stores pulled messages for the logged-in user, unread; ones already stored are skipped.
+     *
+     * @return the number of new messages
+     */
+    public int saveMessages(List<MessageEntity> messages) {
+        String user = userCode();
+        SQLiteDatabase db = getWritableDatabase();
+        int count = 0;
+        db.beginTransaction();
+        try {
+            for (MessageEntity m : messages) {
+                ContentValues values = new ContentValues();
+                values.put("busiUserCode", user);
+                values.put("msgId", m.getMsgId());
+                values.put("msgType", m.getMsgType());
+                values.put("time", m.getTime());
+                if (m.getBody() != null) {
+                    values.put("title", m.getBody().getTitle());
+                    values.put("content", m.getBody().getContent());
+                    values.put("url", m.getBody().getUrl());
+                }
+                if (db.insertWithOnConflict("message", null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+                    count++;
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return count;
+    }
+
+    /**
+     * @return at most limit messages of the type stored before the row beforeVid, oldest first
+     */
+    public List<MessageEntity> queryMessages(String msgType, long beforeVid, int limit) {
+        List<MessageEntity> list = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT id, msgId, msgType, time, title, content, url, read FROM message "
+                        + "WHERE busiUserCode = ? AND msgType = ? AND deleted = 0 AND id < ? ORDER BY id DESC LIMIT ?",
+                new String[]{userCode(), msgType, String.valueOf(beforeVid), String.valueOf(limit)})) {
+            while (c.moveToNext()) {
+                MessageEntity m = new MessageEntity();
+                m.setVid(c.getLong(0));
+                m.setMsgId(c.getString(1));
+                m.setMsgType(c.getString(2));
+                m.setTime(c.getString(3));
+                m.setBody(new MessageEntity.BodyBean(c.getString(4), c.getString(5), c.getString(6)));
+                m.setRead(c.getInt(7) == 1);
+                list.add(m);
+            }
+        }
+        Collections.reverse(list);
+        return list;
+    }
+
+    public int countMessages(String msgType) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM message WHERE busiUserCode = ? AND msgType = ? AND deleted = 0",
+                new String[]{userCode(), msgType})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+
+    public String[] queryUnreadIds(String msgType) {
+        List<String> ids = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT msgId FROM message WHERE busiUserCode = ? AND msgType = ? AND read = 0 AND deleted = 0",
+                new String[]{userCode(), msgType})) {
+            while (c.moveToNext()) {
+                ids.add(c.getString(0));
+            }
+        }
+        return ids.toArray(new String[0]);
+    }
+
+    public boolean setMessageRead(String msgId, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put("read", read ? 1 : 0);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ?", new String[]{userCode(), msgId}) > 0;
+    }
+
+    public boolean markRead(String msgId, long vid) {
+        ContentValues values = new ContentValues();
+        values.put("read", 1);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ? AND id = ?",
+                new String[]{userCode(), msgId, String.valueOf(vid)}) > 0;
+    }
+
+    public boolean deleteMessage(String msgId) {
+        ContentValues values = new ContentValues();
+        values.put("deleted", 1);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ?", new String[]{userCode(), msgId}) > 0;
+    }
+
+    /**
+     * @return one session per message type, with its latest message and unread count, latest first
+     */
+    public List<MessageSessionEntity> querySessions() {
+        List<MessageSessionEntity> list = new ArrayList<>();
+        String user = userCode();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT m.msgType, m.msgId, m.title, m.content, m.time, "
+                        + "(SELECT COUNT(*) FROM message u WHERE u.busiUserCode = m.busiUserCode AND u.msgType = m.msgType AND u.read = 0 AND u.deleted = 0) "
+                        + "FROM message m WHERE m.id IN (SELECT MAX(id) FROM message WHERE busiUserCode = ? AND deleted = 0 GROUP BY msgType) "
+                        + "ORDER BY m.id DESC",
+                new String[]{user})) {
+            while (c.moveToNext()) {
+                list.add(new MessageSessionEntity(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getInt(5)));
+            }
+        }
+        return list;
+    }
+
+    public boolean setSessionRead(String msgType, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put("read", read ? 1 : 0);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgType = ? AND deleted = 0",
+                new String[]{userCode(), msgType}) > 0;
+    }
+
+    public boolean deleteSession(String msgType) {
+        ContentValues values = new ContentValues();
+        values.put("deleted", 1);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgType = ?", new String[]{userCode(), msgType}) > 0;
+    }
+
+    public boolean clearSessions() {
+        ContentValues values = new ContentValues();
+        values.put("deleted", 1);
+        return getWritableDatabase().update("message", values, "busiUserCode = ?", new String[]{userCode()}) > 0;
     }
 }

@@ -8,7 +8,7 @@ import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 import com.solronix.open.sales.entity.http.resp.QueryPackagePriceRespEntity;
-import com.solronix.open.sales.utils.PhoneNumberUtil;
+import com.solronix.open.sales.utils.MathUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class BuyPackageRepository implements BuyPackageContract.Model {
             @Override
             public String call() {
                 UserEntity user = CommDbSource.a(context).getUser();
-                return user == null ? null : PhoneNumberUtil.format(user.getPhone());
+                return user == null ? null : MathUtil.formatPhoneNum(user.getPhone());
             }
         }).subscribeOn(Schedulers.io());
     }

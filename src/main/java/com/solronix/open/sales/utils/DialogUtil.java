@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solronix.open.sales.R;
+import com.solronix.open.sales.entity.http.MessageEntity;
 import com.solronix.open.sales.widget.CustomCenterDialog;
 
 /**
@@ -74,5 +75,92 @@ public class DialogUtil {
 
     public static Dialog createTipDialog(Activity activity, int layoutRes, String message, View.OnClickListener listener) {
         return createDialog(activity, layoutRes, message, listener);
+    }
+
+    /**
+     * A signature pad ({@code signatureView_dialog_signature}) with clear, cancel and confirm buttons; only the
+     * buttons close it.
+     */
+    public static Dialog createSignatureDialog(Activity activity, View.OnClickListener clearListener,
+                                               View.OnClickListener cancelListener, View.OnClickListener confirmListener) {
+        Dialog dialog = new CustomCenterDialog(activity);
+        View view = activity.getLayoutInflater().inflate(R.layout.layout_dialog_signature, null);
+        dialog.setContentView(view);
+        view.findViewById(R.id.button_dialog_signature_clear).setOnClickListener(clearListener);
+        view.findViewById(R.id.button_dialog_signature_cancel).setOnClickListener(cancelListener);
+        view.findViewById(R.id.button_dialog_signature_confirm).setOnClickListener(confirmListener);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    private static final int[] MESSAGE_LONG_CLICK_OPTIONS = {R.id.textView_dialog_message_read, R.id.textView_dialog_message_delete,
+            R.id.textView_dialog_message_copy, R.id.textView_dialog_message_share, R.id.textView_dialog_message_cancel};
+
+    /**
+     * The actions of a long-pressed message: mark read/unread, delete, copy, share by SMS, cancel. Every option
+     * carries the message as its tag.
+     */
+    public static Dialog createMessageLongClickDialog(Activity activity, MessageEntity entity, View.OnClickListener readListener,
+                                                     View.OnClickListener deleteListener, View.OnClickListener copyListener,
+                                                     View.OnClickListener shareListener, View.OnClickListener cancelListener) {
+        Dialog dialog = new CustomCenterDialog(activity);
+        dialog.setContentView(R.layout.layout_dialog_message_long_click);
+        View.OnClickListener[] listeners = {readListener, deleteListener, copyListener, shareListener, cancelListener};
+        for (int i = 0; i < MESSAGE_LONG_CLICK_OPTIONS.length; i++) {
+            dialog.findViewById(MESSAGE_LONG_CLICK_OPTIONS[i]).setOnClickListener(listeners[i]);
+        }
+        updateMessageLongClickDialog(dialog, entity);
+        return dialog;
+    }
+
+    /**
+     * Points the dialog's options at another message.
+     */
+    public static void updateMessageLongClickDialog(Dialog dialog, MessageEntity entity) {
+        for (int id : MESSAGE_LONG_CLICK_OPTIONS) {
+            dialog.findViewById(id).setTag(entity);
+        }
+        ((TextView) dialog.findViewById(R.id.textView_dialog_message_read)).setText(entity.isRead() ? R.string.mark_unread : R.string.mark_read);
+    }
+
+    /**
+     * Offers to connect a card reader: the right button connects, the left one cancels.
+     */
+    public static Dialog createConnectDeviceDialog(Activity activity, View.OnClickListener connectListener,
+                                                  View.OnClickListener cancelListener) {
+        return createDialog(activity, activity.getString(R.string.connect_device_prompt), R.drawable.icon_xh_equipment_01,
+                activity.getString(R.string.cancel), activity.getString(R.string.connect_device), R.color.textDark,
+                R.color.blue, cancelListener, connectListener, true);
+    }
+
+    /**
+     * Gives a connect dialog new listeners.
+     */
+    public static void resetConnectDeviceDialog(Dialog dialog, View.OnClickListener connectListener,
+                                                View.OnClickListener cancelListener) {
+        dialog.findViewById(R.id.button_dialog_right).setOnClickListener(connectListener);
+        dialog.findViewById(R.id.button_dialog_left).setOnClickListener(cancelListener);
+    }
+
+    /**
+     * Asks before disconnecting the card reader; either button closes the dialog.
+     */
+    public static Dialog createDisconnectDeviceDialog(Activity activity, final View.OnClickListener confirmListener) {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = createDialog(activity, activity.getString(R.string.disconnect_device_prompt), R.drawable.icon_xh_equipment_02,
+                activity.getString(R.string.cancel), activity.getString(R.string.disconnect_device), R.color.textDark,
+                R.color.red, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog[0].dismiss();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog[0].dismiss();
+                        confirmListener.onClick(v);
+                    }
+                }, true);
+        return dialog[0];
     }
 }

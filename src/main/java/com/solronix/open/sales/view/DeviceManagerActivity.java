@@ -243,8 +243,8 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             // Turning the switch on asks for location and Bluetooth permissions. If they are
-            // granted while the presenter is not scanning, the switch is turned back off with a
-            // toast. Errors are ignored.
+            // granted while the presenter is not scanning, Bluetooth is turned on and a scan
+            // starts; if refused, the switch is turned back off with a toast. Errors are ignored.
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH).subscribe(new Subscriber<Boolean>() {
                 @Override
@@ -258,6 +258,8 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
                 @Override
                 public void onNext(Boolean granted) {
                     if (granted && !mPresenter.isScanning()) {
+                        mPresenter.startScan();
+                    } else if (!granted) {
                         dismissProgressDialog();
                         mSwitchButtonBluetooth.setChecked(false);
                         showToast(R.string.please_check_open_bluetooth_permission);

@@ -240,7 +240,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         if (mTabCheckedIndex == TAB_INDEX_CARD_PANEL) {
             Fragment fragment = mFragmentManager.findFragmentByTag(TABS[TAB_INDEX_CARD_PANEL].tag);
             if (fragment instanceof HomeTabCardPanelFragment) {
-                ((HomeTabCardPanelFragment) fragment).onScrollChanged();
+                ((HomeTabCardPanelFragment) fragment).setHeader();
             }
         }
     }
@@ -333,8 +333,8 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
 
     @Override
     public void showSetPSWDialog(final boolean isCreatePSW) {
-        // Built once and reused, so every later confirm click passes on the isCreatePSW value
-        // captured by the first call.
+        // Built once and reused; the confirm click passes on the latest call's flag.
+        mSetPSWDialogCreatePSW = isCreatePSW;
         if (mSetPSWDialog == null) {
             mSetPSWDialog = DialogUtil.createDialog(getActivity(), getString(R.string.you_have_not_set_psw),
                     R.drawable.icon_prompt, getString(R.
@@ -348,7 +348,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(SetPSWActivity.createIntent(getActivity(), isCreatePSW));
+                            startActivity(SetPSWActivity.createIntent(getActivity(), mSetPSWDialogCreatePSW));
                             mSetPSWDialog.dismiss();
                         }
                     }, false);
@@ -400,6 +400,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
 
     public Dialog mDialogQrCode;
     public Dialog mSetPSWDialog;
+    public boolean mSetPSWDialogCreatePSW;
 
     @Override
     public void showQrCodeDialog() {

@@ -159,7 +159,7 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
                 @Override
                 public void onClick(final View view) {
                     mConnectDeviceDialog.dismiss();
-                    startActivity(ConnectDeviceActivity.createIntent(getActivity(), ConnectDeviceActivity.FROM_REPLACE_CARD));
+                    startActivity(DeviceManagerActivity.createIntent(getActivity(), true));
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
                 @Override
                 public void onClick(final View view) {
                     mConnectDeviceDialog.dismiss();
-                    startActivity(ConnectDeviceActivity.createIntent(getActivity(), ConnectDeviceActivity.FROM_REPLACE_CARD));
+                    startActivity(DeviceManagerActivity.createIntent(getActivity(), true));
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -200,7 +200,7 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
                 Dialog dialog = DialogUtil.createDisconnectDeviceDialog(ReplaceCardStepTwoActivity.this, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DisConnectCardPage3Activity.launch(ReplaceCardStepTwoActivity.this, DisConnectCardPage3Activity.FROM_REPLACE_CARD);
+                        startActivity(DeviceManagerActivity.createIntent(ReplaceCardStepTwoActivity.this, false));
                     }
                 });
                 if (!dialog.isShowing()) {
@@ -211,7 +211,7 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
                 : mTitleUtil.setRightButton(0, getString(R.string.device_not_connected), R.drawable.icon_xh_equipment_01, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(ConnectDeviceActivity.createIntent(ReplaceCardStepTwoActivity.this, ConnectDeviceActivity.FROM_REPLACE_CARD));
+                startActivity(DeviceManagerActivity.createIntent(ReplaceCardStepTwoActivity.this, true));
             }
         })).setRightTextColor(connected ? R.color.green : android.R.color.white);
     }

@@ -170,7 +170,7 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
     }
 
 
-    private void setHeader() {
+    public void setHeader() {
         HeaderInfo headerInfo = mPresenter.getHeaderInfo();
         if (headerInfo != null) {
             // An empty title hides the header, but the background colour is still parsed and

@@ -161,23 +161,22 @@ public class HomeTabInterpersonalFragment extends AbsBaseFragment<HomeContract.P
     private void updateData() {
         InterpersonalInfoRespEntity interpersonalInfo = mPresenter.getInterpersonalInfo();
         if (interpersonalInfo != null) {
-            // Each row tests only getMemOne(). When it is empty all five counts show "0";
-            // otherwise each count shows its own value as returned, even an empty one.
+            // Each count shows its own value, or "0" when that value is empty.
             if (interpersonalInfo.getDirect() != null) {
                 InterpersonalInfoRespEntity.DirectBean direct = interpersonalInfo.getDirect();
                 mTextViewItemOneGuestCount.setText(TextUtils.isEmpty(direct.getMemOne()) ? "0" : direct.getMemOne());
-                mTextViewItemOneBusinessAccountCount.setText(TextUtils.isEmpty(direct.getMemOne()) ? "0" : direct.getMemTwo());
-                mTextViewItemOnePopularizeCount.setText(TextUtils.isEmpty(direct.getMemOne()) ? "0" : direct.getMemThr());
-                mTextViewItemOneCooperationCount.setText(TextUtils.isEmpty(direct.getMemOne()) ? "0" : direct.getMemFou());
-                mTextViewItemOneStrategicCooperationCount.setText(TextUtils.isEmpty(direct.getMemOne()) ? "0" : direct.getMemFiv());
+                mTextViewItemOneBusinessAccountCount.setText(TextUtils.isEmpty(direct.getMemTwo()) ? "0" : direct.getMemTwo());
+                mTextViewItemOnePopularizeCount.setText(TextUtils.isEmpty(direct.getMemThr()) ? "0" : direct.getMemThr());
+                mTextViewItemOneCooperationCount.setText(TextUtils.isEmpty(direct.getMemFou()) ? "0" : direct.getMemFou());
+                mTextViewItemOneStrategicCooperationCount.setText(TextUtils.isEmpty(direct.getMemFiv()) ? "0" : direct.getMemFiv());
             }
             if (interpersonalInfo.getTeam() != null) {
                 InterpersonalInfoRespEntity.TeamBean team = interpersonalInfo.getTeam();
                 mTextViewItemTwoGuestCount.setText(TextUtils.isEmpty(team.getMemOne()) ? "0" : team.getMemOne());
-                mTextViewItemTwoBusinessAccountCount.setText(TextUtils.isEmpty(team.getMemOne()) ? "0" : team.getMemTwo());
-                mTextViewItemTwoPopularizeCount.setText(TextUtils.isEmpty(team.getMemOne()) ? "0" : team.getMemThr());
-                mTextViewItemTwoCooperationCount.setText(TextUtils.isEmpty(team.getMemOne()) ? "0" : team.getMemFou());
-                mTextViewItemTwoStrategicCooperationCount.setText(TextUtils.isEmpty(team.getMemOne()) ? "0" : team.getMemFiv());
+                mTextViewItemTwoBusinessAccountCount.setText(TextUtils.isEmpty(team.getMemTwo()) ? "0" : team.getMemTwo());
+                mTextViewItemTwoPopularizeCount.setText(TextUtils.isEmpty(team.getMemThr()) ? "0" : team.getMemThr());
+                mTextViewItemTwoCooperationCount.setText(TextUtils.isEmpty(team.getMemFou()) ? "0" : team.getMemFou());
+                mTextViewItemTwoStrategicCooperationCount.setText(TextUtils.isEmpty(team.getMemFiv()) ? "0" : team.getMemFiv());
             }
             if (interpersonalInfo.getCard() != null) {
                 InterpersonalInfoRespEntity.CardBean card = interpersonalInfo.getCard();

@@ -1,0 +1,51 @@
+package com.solronix.open.sales.model;
+
+import android.content.Context;
+
+import com.solronix.open.sales.contract.DeviceManagerContract;
+import com.solronix.open.sales.device.DeviceManager;
+import com.solronix.open.sales.entity.DeviceEntity;
+import com.solronix.open.sales.entity.view.DeviceItemEntity;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * The card readers through {@link DeviceManager}: scan, connect, disconnect.
+ */
+public class DeviceManagerRepository implements DeviceManagerContract.Model {
+
+    public Context mContext;
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void destroy() {
+        mContext = null;
+    }
+
+    @Override
+    public Observable<List<DeviceItemEntity>> scanDevices() {
+        return DeviceManager.l().scan().map(new Func1<List<DeviceEntity>, List<DeviceItemEntity>>() {
+            @Override
+            public List<DeviceItemEntity> call(List<DeviceEntity> devices) {
+                return DeviceItemEntity.of(devices, DeviceManager.l().getDevice());
+            }
+        });
+    }
+
+    @Override
+    public void connectDevice(DeviceEntity device) {
+        DeviceManager.l().connect(device);
+    }
+
+    @Override
+    public void disconnectDevice() {
+        DeviceManager.l().disconnect();
+    }
+}

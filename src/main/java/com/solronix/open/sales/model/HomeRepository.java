@@ -1,0 +1,293 @@
+package com.solronix.open.sales.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.util.Pair;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solronix.open.sales.api.LogoutService;
+import com.solronix.open.sales.api.PSWService;
+import com.solronix.open.sales.api.XEASService;
+import com.solronix.open.sales.api.XUMSService;
+import com.solronix.open.sales.contract.HomeContract;
+import com.solronix.open.sales.db.CommDbSource;
+import com.solronix.open.sales.entity.UserEntity;
+import com.solronix.open.sales.entity.http.resp.AccountInfoRespEntity;
+import com.solronix.open.sales.entity.http.resp.HasSetPSWRespEntity;
+import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
+import com.solronix.open.sales.entity.http.resp.InterpersonalInfoRespEntity;
+import com.solronix.open.sales.entity.http.resp.ReplaceCardOrderRecoverRespEntity;
+import com.solronix.open.sales.throwable.ResultCodeException;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Data of the home screen: the logged-in user from the local store, the back end's figures, the invite QR code.
+ */
+public class HomeRepository implements HomeContract.Model {
+
+    public Context context;
+    public UserEntity user;
+    public AccountInfoRespEntity accountInfo;
+    public InterpersonalInfoRespEntity interpersonalInfo;
+    public String key;
+
+    @Override
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        user = CommDbSource.a(this.context).getUser();
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    /**
+     * Emits the reply's data; a result code other than "200" ends in a {@link ResultCodeException}.
+     */
+    private static <T> Observable<T> data(Observable<HttpRespEntity<T>> replies) {
+        return replies.map(new Func1<HttpRespEntity<T>, T>() {
+            @Override
+            public T call(HttpRespEntity<T> r) {
+                if (!"200".equals(r.getCode())) {
+                    throw new ResultCodeException(r.getCode(), r.getMsg());
+                }
+                return r.getData();
+            }
+        });
+    }
+
+    private static <T> T api(Class<T> service) {
+        return HttpRepository.M().create(service);
+    }
+
+    @Override
+    public String i() {
+        return null;
+    }
+
+    @Override
+    public Observable<Boolean> queryShareControl() {
+        return data(HttpRepository.parse(api(XUMSService.class).shareControl(HttpRepository.body()), JsonObject.class))
+                .map(new Func1<JsonObject, Boolean>() {
+                    @Override
+                    public Boolean call(JsonObject data) {
+                        return data.get("canShare").getAsBoolean();
+                    }
+                });
+    }
+
+    @Override
+    public AccountInfoRespEntity getAccountInfo() {
+        return accountInfo;
+    }
+
+    @Override
+    public UserEntity getUser() {
+        return user;
+    }
+
+    /**
+     * Asks the back end for the user again and stores the answer, keeping the session token.
+     */
+    public Observable<UserEntity> queryUserInfo() {
+        return data(HttpRepository.parse(api(XUMSService.class).userInfo(HttpRepository.body()), JsonObject.class))
+                .map(new Func1<JsonObject, UserEntity>() {
+                    @Override
+                    public UserEntity call(JsonObject data) {
+                        data.addProperty("token", user.getToken());
+                        UserEntity entity = new Gson().fromJson(data, UserEntity.class);
+                        CommDbSource.a(context).saveUser(entity);
+                        user = entity;
+                        return entity;
+                    }
+                });
+    }
+
+    @Override
+    public Observable<String> queryTitle() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Boolean> queryFlag() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Integer> queryCount() {
+        return Observable.empty();
+    }
+
+    /**
+     * The merchant additional-materials status ("1"/"3" materials needed, "4" under review) in the reply's data.
+     */
+    @Override
+    public Observable<HttpRespEntity> queryStatus(String phoneNum) {
+        return HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(HttpRepository.body("phone", phoneNum)),
+                String.class).cast(HttpRespEntity.class);
+    }
+
+    @Override
+    public Observable<Pair<String, Bitmap>> queryAvatar() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<String> queryName() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Byte> queryByte() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<String> queryNotice() {
+        return data(HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(
+                HttpRepository.body("phone", user.getPhone())), String.class));
+    }
+
+    @Override
+    public void saveKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public String getToken() {
+        return user == null ? null : user.getToken();
+    }
+
+    @Override
+    public String getShopName() {
+        return null;
+    }
+
+    @Override
+    public boolean isRealName() {
+        return user != null && "1".equals(user.getActivateState());
+    }
+
+    @Override
+    public String getMerchantId() {
+        return user == null ? null : user.getBusiUserCode();
+    }
+
+    /**
+     * Emits the unfinished replace-card order, or null when there is none.
+     */
+    @Override
+    public Observable<ReplaceCardOrderRecoverRespEntity> queryCardOrder() {
+        return data(HttpRepository.parse(api(XUMSService.class).queryReplaceCardOrder(HttpRepository.body()),
+                ReplaceCardOrderRecoverRespEntity.class));
+    }
+
+    public Observable<HttpRespEntity> cancelCardOrder(String sysOrderId) {
+        return HttpRepository.parse(api(XUMSService.class).cancelReplaceCardOrder(HttpRepository.body("sysOrderId",
+                sysOrderId)), Object.class).cast(HttpRespEntity.class);
+    }
+
+    /**
+     * Logs out: the back end forgets the session.
+     */
+    @Override
+    public Observable<HttpRespEntity> queryOrders() {
+        return HttpRepository.parse(api(LogoutService.class).logout(HttpRepository.body("token", getToken())),
+                Object.class).cast(HttpRespEntity.class);
+    }
+
+    /**
+     * Emits the invite code and its QR code, {@code viewWidth} pixels wide.
+     */
+    @Override
+    public Observable<Pair<String, Bitmap>> queryQrCode(final int viewWidth) {
+        return Observable.fromCallable(new Callable<Pair<String, Bitmap>>() {
+            @Override
+            public Pair<String, Bitmap> call() throws WriterException {
+                String inviteCode = user.getInviteCode();
+                BitMatrix matrix = new QRCodeWriter().encode(inviteCode, BarcodeFormat.QR_CODE, viewWidth, viewWidth);
+                int[] pixels = new int[viewWidth * viewWidth];
+                for (int y = 0; y < viewWidth; y++) {
+                    for (int x = 0; x < viewWidth; x++) {
+                        pixels[y * viewWidth + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                    }
+                }
+                Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewWidth, Bitmap.Config.ARGB_8888);
+                bitmap.setPixels(pixels, 0, viewWidth, 0, 0, viewWidth, viewWidth);
+                return new Pair<>(inviteCode, bitmap);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<Boolean> queryUnread() {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CommDbSource.a(context).getUnreadCount() > 0;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<InterpersonalInfoRespEntity> queryInterpersonal() {
+        return data(HttpRepository.parse(api(XEASService.class).interpersonal(HttpRepository.body()),
+                InterpersonalInfoRespEntity.class)).doOnNext(new Action1<InterpersonalInfoRespEntity>() {
+            @Override
+            public void call(InterpersonalInfoRespEntity entity) {
+                interpersonalInfo = entity;
+            }
+        });
+    }
+
+    @Override
+    public Observable<AccountInfoRespEntity> queryAccount() {
+        return data(HttpRepository.parse(api(XEASService.class).account(HttpRepository.body()),
+                AccountInfoRespEntity.class)).doOnNext(new Action1<AccountInfoRespEntity>() {
+            @Override
+            public void call(AccountInfoRespEntity entity) {
+                accountInfo = entity;
+            }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> queryEnabled() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<HasSetPSWRespEntity> queryHasPsw() {
+        return data(HttpRepository.parse(api(PSWService.class).hasSetPSW(HttpRepository.body()),
+                HasSetPSWRespEntity.class));
+    }
+
+    @Override
+    public InterpersonalInfoRespEntity getInterpersonalInfo() {
+        return interpersonalInfo;
+    }
+
+    /**
+     * @return whether the user has accepted the privacy agreement
+     */
+    public boolean isAgreed() {
+        return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+    }
+
+    public void saveAgreed() {
+        context.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+    }
+}

@@ -1,0 +1,75 @@
+package com.solronix.open.sales.model;
+
+import android.content.Context;
+
+import com.solronix.open.sales.api.GetAuthCodeService;
+import com.solronix.open.sales.api.XUMSService;
+import com.solronix.open.sales.contract.LoginContract;
+import com.solronix.open.sales.db.CommDbSource;
+import com.solronix.open.sales.entity.UserEntity;
+import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
+import com.solronix.open.sales.entity.http.resp.IsNeedCompleteMerchantInfoRespEntity;
+import com.solronix.open.sales.entity.http.resp.LoginRespEntity;
+
+import rx.Observable;
+
+/**
+ * Data of the login screen: the SMS code and login requests, the logged-in user and the last account.
+ */
+public class LoginRepository implements LoginContract.Model {
+
+    public Context context;
+
+    @Override
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public boolean isAgreed() {
+        return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+    }
+
+    @Override
+    public Observable<HttpRespEntity<IsNeedCompleteMerchantInfoRespEntity>> queryMerchantInfo() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Boolean> queryAgreement() {
+        return Observable.just(isAgreed());
+    }
+
+    @Override
+    public Observable<HttpRespEntity> requestAuthCode(String phone) {
+        return HttpRepository.parse(HttpRepository.M().create(GetAuthCodeService.class).requestAuthCode(
+                HttpRepository.body("phone", phone)), Object.class).cast(HttpRespEntity.class);
+    }
+
+    @Override
+    public Observable<HttpRespEntity<LoginRespEntity>> loginRequest(String phone, String code) {
+        return HttpRepository.parse(HttpRepository.M().create(XUMSService.class).login(
+                HttpRepository.body("phone", phone, "code", code)), LoginRespEntity.class);
+    }
+
+    @Override
+    public void saveUser(UserEntity entity) {
+        CommDbSource.a(context).saveUser(entity);
+    }
+
+    @Override
+    public void saveAccount(String account) {
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("account", account).apply();
+    }
+
+    /**
+     * @return the account that logged in last, or null
+     */
+    public String getAccount() {
+        return context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("account", null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.solronix.open.sales.view;
+
+import com.solronix.open.sales.R;
+import com.solronix.open.sales.base.AbsPlainActivity;
+
+/**
+ * Not part of this version: opens with its title and back button.
+ */
+public class ReplaceCardStepOneActivity extends AbsPlainActivity {
+
+    @Override
+    public int titleResId() {
+        return R.string.replace_card;
+    }
+}
