@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the package purchase back end (XOCSService price, toBuy, buyResult, close) and the billing service
  * behind it. Each user has the package offered to them ({@link #offer}) and their orders; an order is placed
- * unpaid and stays so: billing reports it paid only when test code calls {@link #setPaid}.
+ * unpaid and stays so: billing never reports it paid (only test code may set an order's state).
  */
 public class PackageRoutes {
 
@@ -111,13 +111,6 @@ public class PackageRoutes {
             }
             return (List<Order>) orders;
         }
-    }
-
-    /**
-     * Billing reports the order paid. For test code only.
-     */
-    public static void setPaid(Order order) {
-        order.state = PAID;
     }
 
     private static JsonObject offerOf(SalesServer.User user) {

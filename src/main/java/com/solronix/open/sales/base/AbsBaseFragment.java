@@ -55,7 +55,6 @@ public abstract class AbsBaseFragment<P extends IPresenter> extends Fragment {
 
     public void setState(int state, BridgeWebView webView) {
         mState = state;
-        webView.setTag(state);
     }
 
     @Nullable

@@ -227,41 +227,30 @@ public class CommDbSource extends SQLiteOpenHelper {
         return list;
     }
 
-    public int countMessages(String msgType) {
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM message WHERE busiUserCode = ? AND msgType = ? AND deleted = 0",
-                new String[]{userCode(), msgType})) {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        }
-    }
-
-    public String[] queryUnreadIds(String msgType) {
-        List<String> ids = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().rawQuery("SELECT msgId FROM message WHERE busiUserCode = ? AND msgType = ? AND read = 0 AND deleted = 0",
-                new String[]{userCode(), msgType})) {
-            while (c.moveToNext()) {
-                ids.add(c.getString(0));
-            }
-        }
-        return ids.toArray(new String[0]);
+    /**
+     * Sets the column of the logged-in user's messages that meet the condition.
+     *
+     * @return whether any message changed
+     */
+    private boolean update(String column, int value, String where, String... args) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        String[] whereArgs = new String[args.length + 1];
+        whereArgs[0] = userCode();
+        System.arraycopy(args, 0, whereArgs, 1, args.length);
+        return getWritableDatabase().update("message", values, "busiUserCode = ? AND " + where, whereArgs) > 0;
     }
 
     public boolean setMessageRead(String msgId, boolean read) {
-        ContentValues values = new ContentValues();
-        values.put("read", read ? 1 : 0);
-        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ?", new String[]{userCode(), msgId}) > 0;
+        return update("read", read ? 1 : 0, "msgId = ?", msgId);
     }
 
     public boolean markRead(String msgId, long vid) {
-        ContentValues values = new ContentValues();
-        values.put("read", 1);
-        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ? AND id = ?",
-                new String[]{userCode(), msgId, String.valueOf(vid)}) > 0;
+        return update("read", 1, "msgId = ? AND id = ?", msgId, String.valueOf(vid));
     }
 
     public boolean deleteMessage(String msgId) {
-        ContentValues values = new ContentValues();
-        values.put("deleted", 1);
-        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgId = ?", new String[]{userCode(), msgId}) > 0;
+        return update("deleted", 1, "msgId = ?", msgId);
     }
 
     /**
@@ -283,21 +272,10 @@ public class CommDbSource extends SQLiteOpenHelper {
     }
 
     public boolean setSessionRead(String msgType, boolean read) {
-        ContentValues values = new ContentValues();
-        values.put("read", read ? 1 : 0);
-        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgType = ? AND deleted = 0",
-                new String[]{userCode(), msgType}) > 0;
+        return update("read", read ? 1 : 0, "msgType = ? AND deleted = 0", msgType);
     }
 
     public boolean deleteSession(String msgType) {
-        ContentValues values = new ContentValues();
-        values.put("deleted", 1);
-        return getWritableDatabase().update("message", values, "busiUserCode = ? AND msgType = ?", new String[]{userCode(), msgType}) > 0;
-    }
-
-    public boolean clearSessions() {
-        ContentValues values = new ContentValues();
-        values.put("deleted", 1);
-        return getWritableDatabase().update("message", values, "busiUserCode = ?", new String[]{userCode()}) > 0;
+        return update("deleted", 1, "msgType = ?", msgType);
     }
 }

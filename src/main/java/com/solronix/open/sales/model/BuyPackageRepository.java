@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.solronix.open.sales.api.XOCSService;
 import com.solronix.open.sales.contract.BuyPackageContract;
-import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 import com.solronix.open.sales.entity.http.resp.QueryPackagePriceRespEntity;
@@ -17,14 +16,13 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-public class BuyPackageRepository implements BuyPackageContract.Model {
+public class BuyPackageRepository extends AbsRepository implements BuyPackageContract.Model {
 
-    private Context context;
     private XOCSService service;
 
     @Override
     public void init(Context context) {
-        this.context = context;
+        super.init(context);
         service = HttpRepository.M().create(XOCSService.class);
     }
 
@@ -33,7 +31,7 @@ public class BuyPackageRepository implements BuyPackageContract.Model {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
-                UserEntity user = CommDbSource.a(context).getUser();
+                UserEntity user = getUser();
                 return user == null ? null : MathUtil.formatPhoneNum(user.getPhone());
             }
         }).subscribeOn(Schedulers.io());
@@ -69,10 +67,5 @@ public class BuyPackageRepository implements BuyPackageContract.Model {
     @Override
     public Observable<HttpRespEntity<Object>> closeOrder(String orderNo) {
         return HttpRepository.parse(service.close(HttpRepository.body("orderNo", orderNo)), Object.class);
-    }
-
-    @Override
-    public void destroy() {
-        context = null;
     }
 }

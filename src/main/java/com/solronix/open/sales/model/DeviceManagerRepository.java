@@ -1,7 +1,5 @@
 package com.solronix.open.sales.model;
 
-import android.content.Context;
-
 import com.solronix.open.sales.contract.DeviceManagerContract;
 import com.solronix.open.sales.device.DeviceManager;
 import com.solronix.open.sales.entity.DeviceEntity;
@@ -15,19 +13,7 @@ import rx.functions.Func1;
 /**
  * The card readers through {@link DeviceManager}: scan, connect, disconnect.
  */
-public class DeviceManagerRepository implements DeviceManagerContract.Model {
-
-    public Context mContext;
-
-    @Override
-    public void init(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void destroy() {
-        mContext = null;
-    }
+public class DeviceManagerRepository extends AbsRepository implements DeviceManagerContract.Model {
 
     @Override
     public Observable<List<DeviceItemEntity>> scanDevices() {

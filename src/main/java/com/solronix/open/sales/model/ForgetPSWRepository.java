@@ -1,10 +1,7 @@
 package com.solronix.open.sales.model;
 
-import android.content.Context;
-
 import com.solronix.open.sales.api.PSWService;
 import com.solronix.open.sales.contract.ForgetPSWContract;
-import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 
@@ -13,19 +10,7 @@ import rx.Observable;
 /**
  * Resets a forgotten password with an SMS code sent to the stored user's phone.
  */
-public class ForgetPSWRepository implements ForgetPSWContract.Model {
-
-    public Context mContext;
-
-    @Override
-    public void init(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void destroy() {
-        mContext = null;
-    }
+public class ForgetPSWRepository extends AbsRepository implements ForgetPSWContract.Model {
 
     @Override
     public Observable<HttpRespEntity> getAuthCode() {
@@ -36,7 +21,7 @@ public class ForgetPSWRepository implements ForgetPSWContract.Model {
 
     @Override
     public String getPhoneNum() {
-        UserEntity user = CommDbSource.a(mContext).getUser();
+        UserEntity user = getUser();
         return user == null ? null : user.getPhone();
     }
 

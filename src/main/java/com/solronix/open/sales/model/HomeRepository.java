@@ -2,15 +2,11 @@ package com.solronix.open.sales.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.solronix.open.sales.api.LogoutService;
 import com.solronix.open.sales.api.PSWService;
 import com.solronix.open.sales.api.XEASService;
@@ -23,7 +19,6 @@ import com.solronix.open.sales.entity.http.resp.HasSetPSWRespEntity;
 import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 import com.solronix.open.sales.entity.http.resp.InterpersonalInfoRespEntity;
 import com.solronix.open.sales.entity.http.resp.ReplaceCardOrderRecoverRespEntity;
-import com.solronix.open.sales.throwable.ResultCodeException;
 
 import java.util.concurrent.Callable;
 
@@ -54,21 +49,6 @@ public class HomeRepository implements HomeContract.Model {
     public void destroy() {
     }
 
-    /**
-     * Emits the reply's data; a result code other than "200" ends in a {@link ResultCodeException}.
-     */
-    private static <T> Observable<T> data(Observable<HttpRespEntity<T>> replies) {
-        return replies.map(new Func1<HttpRespEntity<T>, T>() {
-            @Override
-            public T call(HttpRespEntity<T> r) {
-                if (!"200".equals(r.getCode())) {
-                    throw new ResultCodeException(r.getCode(), r.getMsg());
-                }
-                return r.getData();
-            }
-        });
-    }
-
     private static <T> T api(Class<T> service) {
         return HttpRepository.M().create(service);
     }
@@ -80,7 +60,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<Boolean> queryShareControl() {
-        return data(HttpRepository.parse(api(XUMSService.class).shareControl(HttpRepository.body()), JsonObject.class))
+        return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).shareControl(HttpRepository.body()), JsonObject.class))
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject data) {
@@ -103,7 +83,7 @@ public class HomeRepository implements HomeContract.Model {
      * Asks the back end for the user again and stores the answer, keeping the session token.
      */
     public Observable<UserEntity> queryUserInfo() {
-        return data(HttpRepository.parse(api(XUMSService.class).userInfo(HttpRepository.body()), JsonObject.class))
+        return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).userInfo(HttpRepository.body()), JsonObject.class))
                 .map(new Func1<JsonObject, UserEntity>() {
                     @Override
                     public UserEntity call(JsonObject data) {
@@ -157,7 +137,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<String> queryNotice() {
-        return data(HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(
+        return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(
                 HttpRepository.body("phone", user.getPhone())), String.class));
     }
 
@@ -191,7 +171,7 @@ public class HomeRepository implements HomeContract.Model {
      */
     @Override
     public Observable<ReplaceCardOrderRecoverRespEntity> queryCardOrder() {
-        return data(HttpRepository.parse(api(XUMSService.class).queryReplaceCardOrder(HttpRepository.body()),
+        return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).queryReplaceCardOrder(HttpRepository.body()),
                 ReplaceCardOrderRecoverRespEntity.class));
     }
 
@@ -218,16 +198,7 @@ public class HomeRepository implements HomeContract.Model {
             @Override
             public Pair<String, Bitmap> call() throws WriterException {
                 String inviteCode = user.getInviteCode();
-                BitMatrix matrix = new QRCodeWriter().encode(inviteCode, BarcodeFormat.QR_CODE, viewWidth, viewWidth);
-                int[] pixels = new int[viewWidth * viewWidth];
-                for (int y = 0; y < viewWidth; y++) {
-                    for (int x = 0; x < viewWidth; x++) {
-                        pixels[y * viewWidth + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                    }
-                }
-                Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewWidth, Bitmap.Config.ARGB_8888);
-                bitmap.setPixels(pixels, 0, viewWidth, 0, 0, viewWidth, viewWidth);
-                return new Pair<>(inviteCode, bitmap);
+                return new Pair<>(inviteCode, ShareRepository.createQrCode(inviteCode, viewWidth));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -244,7 +215,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<InterpersonalInfoRespEntity> queryInterpersonal() {
-        return data(HttpRepository.parse(api(XEASService.class).interpersonal(HttpRepository.body()),
+        return AbsRepository.data(HttpRepository.parse(api(XEASService.class).interpersonal(HttpRepository.body()),
                 InterpersonalInfoRespEntity.class)).doOnNext(new Action1<InterpersonalInfoRespEntity>() {
             @Override
             public void call(InterpersonalInfoRespEntity entity) {
@@ -255,7 +226,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<AccountInfoRespEntity> queryAccount() {
-        return data(HttpRepository.parse(api(XEASService.class).account(HttpRepository.body()),
+        return AbsRepository.data(HttpRepository.parse(api(XEASService.class).account(HttpRepository.body()),
                 AccountInfoRespEntity.class)).doOnNext(new Action1<AccountInfoRespEntity>() {
             @Override
             public void call(AccountInfoRespEntity entity) {
@@ -271,7 +242,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<HasSetPSWRespEntity> queryHasPsw() {
-        return data(HttpRepository.parse(api(PSWService.class).hasSetPSW(HttpRepository.body()),
+        return AbsRepository.data(HttpRepository.parse(api(PSWService.class).hasSetPSW(HttpRepository.body()),
                 HasSetPSWRespEntity.class));
     }
 

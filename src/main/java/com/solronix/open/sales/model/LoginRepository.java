@@ -16,22 +16,16 @@ import rx.Observable;
 /**
  * Data of the login screen: the SMS code and login requests, the logged-in user and the last account.
  */
-public class LoginRepository implements LoginContract.Model {
-
-    public Context context;
+public class LoginRepository extends AbsRepository implements LoginContract.Model {
 
     @Override
     public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    @Override
-    public void destroy() {
+        super.init(context.getApplicationContext());
     }
 
     @Override
     public boolean isAgreed() {
-        return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+        return mContext.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
     }
 
     @Override
@@ -58,18 +52,18 @@ public class LoginRepository implements LoginContract.Model {
 
     @Override
     public void saveUser(UserEntity entity) {
-        CommDbSource.a(context).saveUser(entity);
+        CommDbSource.a(mContext).saveUser(entity);
     }
 
     @Override
     public void saveAccount(String account) {
-        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("account", account).apply();
+        mContext.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("account", account).apply();
     }
 
     /**
      * @return the account that logged in last, or null
      */
     public String getAccount() {
-        return context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("account", null);
+        return mContext.getSharedPreferences("login", Context.MODE_PRIVATE).getString("account", null);
     }
 }

@@ -2,7 +2,6 @@ package com.solronix.open.sales.model;
 
 import android.content.Context;
 
-import com.solronix.open.sales.R;
 import com.solronix.open.sales.contract.MessageCenterContract;
 import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.http.MessageSessionEntity;
@@ -14,7 +13,6 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 /**
  * The message sessions of the logged-in user: one per message type, from the local store.
@@ -36,13 +34,9 @@ public class MessageCenterRepository implements MessageCenterContract.Model {
         return CommDbSource.a(context);
     }
 
-    private static <T> Observable<T> local(Callable<T> query) {
-        return Observable.fromCallable(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     @Override
     public Observable<Boolean> deleteSession(final String sessionId) {
-        return local(new Callable<Boolean>() {
+        return MessagesRepository.local(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return db().deleteSession(sessionId);
@@ -52,17 +46,12 @@ public class MessageCenterRepository implements MessageCenterContract.Model {
 
     @Override
     public Observable<Boolean> clearSessions() {
-        return local(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return db().clearSessions();
-            }
-        });
+        return Observable.empty();
     }
 
     @Override
     public Observable<Boolean> setSessionRead(final String sessionId, final boolean read) {
-        return local(new Callable<Boolean>() {
+        return MessagesRepository.local(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return db().setSessionRead(sessionId, read);
@@ -72,7 +61,7 @@ public class MessageCenterRepository implements MessageCenterContract.Model {
 
     @Override
     public Observable<String> queryTitle() {
-        return Observable.just(context.getString(R.string.message_center));
+        return Observable.empty();
     }
 
     /**

@@ -41,7 +41,10 @@ public class MessagesRepository implements MessageContract.Model {
         return CommDbSource.a(context);
     }
 
-    private static <T> Observable<T> local(Callable<T> query) {
+    /**
+     * Runs a query of the local store off the main thread; the answer comes on the main thread.
+     */
+    public static <T> Observable<T> local(Callable<T> query) {
         return Observable.fromCallable(query).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -111,32 +114,18 @@ public class MessagesRepository implements MessageContract.Model {
         });
     }
 
-    /**
-     * The title of the newest message of the type, or "".
-     */
     @Override
     public Observable<String> queryTitle() {
-        return local(new Callable<String>() {
-            @Override
-            public String call() {
-                List<MessageEntity> newest = db().queryMessages(msgType, Long.MAX_VALUE, 1);
-                return newest.isEmpty() ? "" : newest.get(0).getBody().getTitle();
-            }
-        });
+        return Observable.empty();
     }
 
     @Override
     public int queryCount() {
-        return db().countMessages(msgType);
+        return 0;
     }
 
     @Override
     public Observable<String[]> queryUnreadIds() {
-        return local(new Callable<String[]>() {
-            @Override
-            public String[] call() {
-                return db().queryUnreadIds(msgType);
-            }
-        });
+        return Observable.empty();
     }
 }

@@ -1,10 +1,7 @@
 package com.solronix.open.sales.model;
 
-import android.content.Context;
-
 import com.solronix.open.sales.api.PSWService;
 import com.solronix.open.sales.contract.SetPSWContract;
-import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 
@@ -13,23 +10,11 @@ import rx.Observable;
 /**
  * Sets the logged-in user's password: the SMS code goes to the user's own phone.
  */
-public class SetPSWRepository implements SetPSWContract.Model {
-
-    public Context mContext;
-
-    @Override
-    public void init(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void destroy() {
-        mContext = null;
-    }
+public class SetPSWRepository extends AbsRepository implements SetPSWContract.Model {
 
     @Override
     public String getPhoneNum() {
-        UserEntity user = CommDbSource.a(mContext).getUser();
+        UserEntity user = getUser();
         return user == null ? null : user.getPhone();
     }
 

@@ -1,6 +1,5 @@
 package com.solronix.open.sales.model;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.util.Pair;
@@ -12,9 +11,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solronix.open.sales.api.XUMSService;
 import com.solronix.open.sales.contract.ShareContract;
-import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
-import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 
 import java.util.concurrent.Callable;
 
@@ -26,25 +23,13 @@ import rx.schedulers.Schedulers;
 /**
  * The stored user's invite code, its QR code (made here) and the back end's share permission.
  */
-public class ShareRepository implements ShareContract.Model {
+public class ShareRepository extends AbsRepository implements ShareContract.Model {
 
     private static final int QR_CODE_SIZE = 400;
 
-    public Context mContext;
-
-    @Override
-    public void init(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void destroy() {
-        mContext = null;
-    }
-
     @Override
     public String getInviteCode() {
-        UserEntity user = CommDbSource.a(mContext).getUser();
+        UserEntity user = getUser();
         return user == null ? null : user.getInviteCode();
     }
 
@@ -54,7 +39,7 @@ public class ShareRepository implements ShareContract.Model {
         return Observable.fromCallable(new Callable<Pair<String, Bitmap>>() {
             @Override
             public Pair<String, Bitmap> call() throws Exception {
-                return new Pair<>(inviteCode, createQrCode(inviteCode));
+                return new Pair<>(inviteCode, createQrCode(inviteCode, QR_CODE_SIZE));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -64,20 +49,17 @@ public class ShareRepository implements ShareContract.Model {
      */
     @Override
     public Observable<Boolean> queryShareControl() {
-        return HttpRepository.parse(HttpRepository.M().create(XUMSService.class).shareControl(HttpRepository.body()),
-                JsonObject.class).map(new Func1<HttpRespEntity<JsonObject>, Boolean>() {
+        return data(HttpRepository.parse(HttpRepository.M().create(XUMSService.class).shareControl(HttpRepository.body()),
+                JsonObject.class)).map(new Func1<JsonObject, Boolean>() {
             @Override
-            public Boolean call(HttpRespEntity<JsonObject> respEntity) {
-                if (!"200".equals(respEntity.getCode())) {
-                    throw new IllegalStateException(respEntity.getCode() + " " + respEntity.getMsg());
-                }
-                return respEntity.getData().get("canShare").getAsBoolean();
+            public Boolean call(JsonObject json) {
+                return json.get("canShare").getAsBoolean();
             }
         });
     }
 
-    public static Bitmap createQrCode(String content) throws WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_CODE_SIZE, QR_CODE_SIZE);
+    public static Bitmap createQrCode(String content, int size) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];

@@ -3,19 +3,12 @@ package com.solronix.open.sales.presenter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.solronix.open.sales.R;
 import com.solronix.open.sales.base.AbsPresenter;
 import com.solronix.open.sales.contract.ForgetPSWContract;
-import com.solronix.open.sales.entity.http.resp.HttpRespEntity;
 import com.solronix.open.sales.model.ForgetPSWRepository;
 
-import java.util.concurrent.TimeUnit;
-
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
-import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class ForgetPSWPresenter extends AbsPresenter<ForgetPSWContract.View, ForgetPSWContract.Model> implements ForgetPSWContract.Presenter {
 
@@ -36,64 +29,12 @@ public class ForgetPSWPresenter extends AbsPresenter<ForgetPSWContract.View, For
      */
     @Override
     public void getAuthCode() {
-        view.showProgressDialog(R.string.request_random_code);
-        subscriptions.add(model.getAuthCode()
-                .subscribe(new Subscriber<HttpRespEntity>() {
-                    @Override
-                    public void onNext(HttpRespEntity respEntity) {
-                        if (respEntity != null) {
-                            if ("200".equals(respEntity.getCode())) {
-                                startAuthCodeCountdown();
-                                view.showToast(R.string.sms_has_been_sent);
-                            } else {
-                                handleResultCode(respEntity.getCode(), respEntity.getMsg(), true);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        view.dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.dismissProgressDialog();
-                        if (!handleError(e)) {
-                            view.showToast(R.string.request_auth_code_fail);
-                        }
-                    }
-                })
-        );
-    }
-
-    /**
-     * 启动请求短信验证码倒计时
-     */
-    private void startAuthCodeCountdown() {
-        subscriptions.add(Observable.interval(1, TimeUnit.SECONDS)
-                .take(59)
-                .doOnUnsubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        view.setAuthCodeText(true, view.getAppContext().getString(R.string.request_random_login_code_again));
-                    }
-                })
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        view.setAuthCodeText(false, "59" + view.getAppContext().getString(R.string.seconds));
-                    }
-                })
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Long>() {
-                    @Override
-                    public void call(Long aLong) {
-                        view.setAuthCodeText(false, (58 - aLong) + view.getAppContext().getString(R.string.seconds));
-                    }
-                })
-        );
+        SetPSWPresenter.requestAuthCode(this, model.getAuthCode(), new Action2<Boolean, String>() {
+            @Override
+            public void call(Boolean canClick, String text) {
+                view.setAuthCodeText(canClick, text);
+            }
+        });
     }
 
     /**
@@ -104,33 +45,11 @@ public class ForgetPSWPresenter extends AbsPresenter<ForgetPSWContract.View, For
      */
     @Override
     public void resetPassword(String password, String authCode) {
-        view.showProgressDialog(R.string.request_service);
-        subscriptions.add(model.resetPassword(password, authCode)
-                .subscribe(new Subscriber<HttpRespEntity>() {
-                    @Override
-                    public void onNext(HttpRespEntity respEntity) {
-                        if (respEntity != null) {
-                            if ("200".equals(respEntity.getCode())) {
-                                view.showDialog();
-                            } else {
-                                handleResultCode(respEntity.getCode(), respEntity.getMsg(), true);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        view.dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.dismissProgressDialog();
-                        if (!handleError(e)) {
-                            view.showToast(R.string.request_service_fail);
-                        }
-                    }
-                })
-        );
+        SetPSWPresenter.submitPassword(this, model.resetPassword(password, authCode), new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        });
     }
 }

@@ -71,13 +71,28 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
     }
 
     /**
-     * A failed request: result codes go to handleResultCode, transport errors to handleError.
+     * A request whose completion is ignored; on failure result codes go to handleResultCode, transport errors to
+     * handleError.
      */
-    private void fail(Throwable e, boolean showError) {
-        if (e instanceof ResultCodeException) {
-            handleResultCode(((ResultCodeException) e).code, e.getMessage(), showError);
-        } else {
-            handleError(e);
+    private abstract class Request<T> extends Subscriber<T> {
+
+        private final boolean showError;
+
+        Request(boolean showError) {
+            this.showError = showError;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if (e instanceof ResultCodeException) {
+                handleResultCode(((ResultCodeException) e).code, e.getMessage(), showError);
+            } else {
+                handleError(e);
+            }
         }
     }
 
@@ -146,16 +161,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      */
     @Override
     public void setRefreshing(final boolean fromChangePhone) {
-        subscriptions.add(model.queryHasPsw().subscribe(new Subscriber<HasSetPSWRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, true);
-            }
-
+        subscriptions.add(model.queryHasPsw().subscribe(new Request<HasSetPSWRespEntity>(true) {
             @Override
             public void onNext(HasSetPSWRespEntity entity) {
                 if (entity != null && entity.isHasSet()) {
@@ -170,16 +176,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
 
     @Override
     public void refreshAccount() {
-        subscriptions.add(model.queryAccount().subscribe(new Subscriber<AccountInfoRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, false);
-            }
-
+        subscriptions.add(model.queryAccount().subscribe(new Request<AccountInfoRespEntity>(false) {
             @Override
             public void onNext(AccountInfoRespEntity entity) {
                 post(HomeContract.ACTION_CODE_258, null);
@@ -228,16 +225,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      */
     @Override
     public void loadCard() {
-        subscriptions.add(model.queryCardOrder().subscribe(new Subscriber<ReplaceCardOrderRecoverRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, true);
-            }
-
+        subscriptions.add(model.queryCardOrder().subscribe(new Request<ReplaceCardOrderRecoverRespEntity>(true) {
             @Override
             public void onNext(ReplaceCardOrderRecoverRespEntity entity) {
                 post(HomeContract.ACTION_CODE_275, entity);
@@ -266,16 +254,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         if (user == null) {
             return;
         }
-        subscriptions.add(model.queryStatus(user.getPhone()).subscribe(new Subscriber<HttpRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, true);
-            }
-
+        subscriptions.add(model.queryStatus(user.getPhone()).subscribe(new Request<HttpRespEntity>(true) {
             @Override
             public void onNext(HttpRespEntity entity) {
                 if (!handleResultCode(entity.getCode(), entity.getMsg(), true)) {
@@ -298,16 +277,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         if (!isLoggedIn()) {
             return;
         }
-        subscriptions.add(model.queryNotice().subscribe(new Subscriber<String>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, false);
-            }
-
+        subscriptions.add(model.queryNotice().subscribe(new Request<String>(false) {
             @Override
             public void onNext(String status) {
                 notice = status;
@@ -326,16 +296,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      */
     @Override
     public void updateKey(String sysOrderId) {
-        subscriptions.add(repository().cancelCardOrder(sysOrderId).subscribe(new Subscriber<HttpRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, true);
-            }
-
+        subscriptions.add(repository().cancelCardOrder(sysOrderId).subscribe(new Request<HttpRespEntity>(true) {
             @Override
             public void onNext(HttpRespEntity entity) {
                 handleResultCode(entity.getCode(), entity.getMsg(), true);
@@ -391,16 +352,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         if (!isLoggedIn()) {
             return;
         }
-        subscriptions.add(repository().queryUserInfo().subscribe(new Subscriber<UserEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, false);
-            }
-
+        subscriptions.add(repository().queryUserInfo().subscribe(new Request<UserEntity>(false) {
             @Override
             public void onNext(UserEntity userEntity) {
                 post(HomeContract.ACTION_CODE_263, null);
@@ -434,16 +386,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
 
     @Override
     public void loadInterpersonal() {
-        subscriptions.add(model.queryInterpersonal().subscribe(new Subscriber<InterpersonalInfoRespEntity>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                fail(e, false);
-            }
-
+        subscriptions.add(model.queryInterpersonal().subscribe(new Request<InterpersonalInfoRespEntity>(false) {
             @Override
             public void onNext(InterpersonalInfoRespEntity entity) {
                 post(HomeContract.ACTION_CODE_278, null);

@@ -9,15 +9,13 @@ import com.solronix.open.sales.base.AbsPresenter;
 import com.solronix.open.sales.contract.MessageCenterContract;
 import com.solronix.open.sales.entity.http.MessageSessionEntity;
 import com.solronix.open.sales.model.MessageCenterRepository;
+import com.solronix.open.sales.model.MessagesRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * The message center: loads the sessions, pulls new messages, deletes a session or marks it read.
@@ -52,29 +50,28 @@ public class MessageCenterPresenter extends AbsPresenter<MessageCenterContract.V
 
     @Override
     public void loadSessions() {
-        subscriptions.add(Observable.fromCallable(new Callable<List<MessageSessionEntity>>() {
+        subscriptions.add(MessagesRepository.local(new Callable<List<MessageSessionEntity>>() {
             @Override
             public List<MessageSessionEntity> call() {
                 return model.querySessions();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<MessageSessionEntity>>() {
-                    @Override
-                    public void onCompleted() {
+        }).subscribe(new Subscriber<List<MessageSessionEntity>>() {
+            @Override
+            public void onCompleted() {
 
-                    }
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        post(ACTION_CODE_PULL_COMPLETE);
-                    }
+            @Override
+            public void onError(Throwable e) {
+                post(ACTION_CODE_PULL_COMPLETE);
+            }
 
-                    @Override
-                    public void onNext(List<MessageSessionEntity> list) {
-                        sessions = list;
-                        post(ACTION_CODE_SESSIONS_UPDATED);
-                    }
-                }));
+            @Override
+            public void onNext(List<MessageSessionEntity> list) {
+                sessions = list;
+                post(ACTION_CODE_SESSIONS_UPDATED);
+            }
+        }));
     }
 
     @Override

@@ -80,17 +80,7 @@ public class MessagesPresenter extends AbsPresenter<MessageContract.View, Messag
 
     @Override
     public void loadMore() {
-        subscriptions.add(model.queryMessages().subscribe(new Subscriber<List<MessageEntity>>() {
-            @Override
-            public void onCompleted() {
-
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                view.refreshComplete();
-            }
-
+        subscriptions.add(model.queryMessages().subscribe(new PageSubscriber() {
             @Override
             public void onNext(List<MessageEntity> older) {
                 messages.addAll(0, older);

@@ -16,6 +16,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class SetPSWPresenter extends AbsPresenter<SetPSWContract.View, SetPSWContract.Model> implements SetPSWContract.Presenter {
 
@@ -36,64 +37,12 @@ public class SetPSWPresenter extends AbsPresenter<SetPSWContract.View, SetPSWCon
      */
     @Override
     public void getAuthCode() {
-        view.showProgressDialog(R.string.request_random_code);
-        subscriptions.add(model.getAuthCode()
-                .subscribe(new Subscriber<HttpRespEntity>() {
-                    @Override
-                    public void onNext(HttpRespEntity respEntity) {
-                        if (respEntity != null) {
-                            if ("200".equals(respEntity.getCode())) {
-                                startAuthCodeCountdown();
-                                view.showToast(R.string.sms_has_been_sent);
-                            } else {
-                                handleResultCode(respEntity.getCode(), respEntity.getMsg(), true);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                        view.dismissProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        view.dismissProgressDialog();
-                        if (!handleError(e)) {
-                            view.showToast(R.string.request_auth_code_fail);
-                        }
-                    }
-                })
-        );
-    }
-
-    /**
-     * 启动请求短信验证码倒计时
-     */
-    private void startAuthCodeCountdown() {
-        subscriptions.add(Observable.interval(1, TimeUnit.SECONDS)
-                .take(59)
-                .doOnUnsubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        view.setAuthCodeText(true, view.getAppContext().getString(R.string.request_random_login_code_again));
-                    }
-                })
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        view.setAuthCodeText(false, "59" + view.getAppContext().getString(R.string.seconds));
-                    }
-                })
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<Long>() {
-                    @Override
-                    public void call(Long aLong) {
-                        view.setAuthCodeText(false, (58 - aLong) + view.getAppContext().getString(R.string.seconds));
-                    }
-                })
-        );
+        requestAuthCode(this, model.getAuthCode(), new Action2<Boolean, String>() {
+            @Override
+            public void call(Boolean canClick, String text) {
+                view.setAuthCodeText(canClick, text);
+            }
+        });
     }
 
     /**
@@ -104,30 +53,96 @@ public class SetPSWPresenter extends AbsPresenter<SetPSWContract.View, SetPSWCon
      */
     @Override
     public void setPassword(String password, String authCode) {
-        view.showProgressDialog(R.string.request_service);
-        subscriptions.add(model.setPassword(password, authCode)
+        submitPassword(this, model.setPassword(password, authCode), new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        });
+    }
+
+    /**
+     * Asks for an SMS code (also for {@link ForgetPSWPresenter}); once it is sent the code button counts down
+     * 59 seconds through setAuthCodeText.
+     */
+    static void requestAuthCode(final AbsPresenter<?, ?> presenter, Observable<HttpRespEntity> request,
+                                final Action2<Boolean, String> setAuthCodeText) {
+        send(presenter, request, R.string.request_random_code, R.string.request_auth_code_fail, new Action0() {
+            @Override
+            public void call() {
+                startAuthCodeCountdown(presenter, setAuthCodeText);
+                presenter.view.showToast(R.string.sms_has_been_sent);
+            }
+        });
+    }
+
+    /**
+     * 启动请求短信验证码倒计时
+     */
+    private static void startAuthCodeCountdown(final AbsPresenter<?, ?> presenter,
+                                               final Action2<Boolean, String> setAuthCodeText) {
+        presenter.subscriptions.add(Observable.interval(1, TimeUnit.SECONDS)
+                .take(59)
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        setAuthCodeText.call(true, presenter.view.getAppContext().getString(R.string.request_random_login_code_again));
+                    }
+                })
+                .doOnSubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        setAuthCodeText.call(false, "59" + presenter.view.getAppContext().getString(R.string.seconds));
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        setAuthCodeText.call(false, (58 - aLong) + presenter.view.getAppContext().getString(R.string.seconds));
+                    }
+                })
+        );
+    }
+
+    /**
+     * Sends a new password with its SMS code (also for {@link ForgetPSWPresenter}); success runs onSuccess.
+     */
+    static void submitPassword(AbsPresenter<?, ?> presenter, Observable<HttpRespEntity> request, Action0 onSuccess) {
+        send(presenter, request, R.string.request_service, R.string.request_service_fail, onSuccess);
+    }
+
+    /**
+     * Sends the request under a progress dialog; "200" runs onSuccess, another code goes to handleResultCode,
+     * a transport error the presenter does not handle shows failResId.
+     */
+    private static void send(final AbsPresenter<?, ?> presenter, Observable<HttpRespEntity> request, int progressResId,
+                             final int failResId, final Action0 onSuccess) {
+        presenter.view.showProgressDialog(progressResId);
+        presenter.subscriptions.add(request
                 .subscribe(new Subscriber<HttpRespEntity>() {
                     @Override
                     public void onNext(HttpRespEntity respEntity) {
                         if (respEntity != null) {
                             if ("200".equals(respEntity.getCode())) {
-                                view.showDialog();
+                                onSuccess.call();
                             } else {
-                                handleResultCode(respEntity.getCode(), respEntity.getMsg(), true);
+                                presenter.handleResultCode(respEntity.getCode(), respEntity.getMsg(), true);
                             }
                         }
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.dismissProgressDialog();
+                        presenter.view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.dismissProgressDialog();
-                        if (!handleError(e)) {
-                            view.showToast(R.string.request_service_fail);
+                        presenter.view.dismissProgressDialog();
+                        if (!presenter.handleError(e)) {
+                            presenter.view.showToast(failResId);
                         }
                     }
                 })

@@ -10,7 +10,6 @@ import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.LoginRespEntity;
 import com.solronix.open.sales.model.ShareNumberLibRepository;
-import com.solronix.open.sales.utils.ShareUtil;
 
 import rx.Subscriber;
 
@@ -55,28 +54,21 @@ public class ShareNumberLibPresenter extends AbsPresenter<ShareNumberLibContract
 
     @Override
     public void shareWeChat() {
-        if (!ShareUtil.start(view, ShareUtil.createWeChatIntent(getShareContent(), false))) {
-            view.showToast(R.string.wechat_not_installed);
-        }
+        SharePresenter.toWeChat(view, getShareContent(), false);
     }
 
     @Override
     public void shareWeChatMoments() {
-        if (!ShareUtil.start(view, ShareUtil.createWeChatIntent(getShareContent(), true))) {
-            view.showToast(R.string.wechat_not_installed);
-        }
+        SharePresenter.toWeChat(view, getShareContent(), true);
     }
 
     @Override
     public void copy() {
-        ShareUtil.copy(view.getAppContext(), getShareContent());
-        view.showToast(R.string.copied_to_clipboard);
+        SharePresenter.toClipboard(view, getShareContent());
     }
 
     @Override
     public void shareSms() {
-        if (!ShareUtil.start(view, ShareUtil.createSmsIntent(getShareContent()))) {
-            view.showToast(R.string.no_sms_app);
-        }
+        SharePresenter.toSms(view, getShareContent());
     }
 }

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.util.Pair;
 
+import com.solronix.open.sales.IView;
 import com.solronix.open.sales.R;
 import com.solronix.open.sales.base.AbsPresenter;
 import com.solronix.open.sales.contract.ShareContract;
@@ -81,28 +82,41 @@ public class SharePresenter extends AbsPresenter<ShareContract.View, ShareContra
 
     @Override
     public void shareWeChat() {
-        if (!ShareUtil.start(view, ShareUtil.createWeChatIntent(getShareContent(), false))) {
-            view.showToast(R.string.wechat_not_installed);
-        }
+        toWeChat(view, getShareContent(), false);
     }
 
     @Override
     public void shareWeChatMoments() {
-        if (!ShareUtil.start(view, ShareUtil.createWeChatIntent(getShareContent(), true))) {
-            view.showToast(R.string.wechat_not_installed);
-        }
+        toWeChat(view, getShareContent(), true);
     }
 
     @Override
     public void shareSms() {
-        if (!ShareUtil.start(view, ShareUtil.createSmsIntent(getShareContent()))) {
-            view.showToast(R.string.no_sms_app);
-        }
+        toSms(view, getShareContent());
     }
 
     @Override
     public void copy() {
-        ShareUtil.copy(view.getAppContext(), getShareContent());
+        toClipboard(view, getShareContent());
+    }
+
+    /**
+     * Shares the text in WeChat (friends or Moments); also for {@link ShareNumberLibPresenter}.
+     */
+    static void toWeChat(IView view, String text, boolean moments) {
+        if (!ShareUtil.start(view, ShareUtil.createWeChatIntent(text, moments))) {
+            view.showToast(R.string.wechat_not_installed);
+        }
+    }
+
+    static void toSms(IView view, String text) {
+        if (!ShareUtil.start(view, ShareUtil.createSmsIntent(text))) {
+            view.showToast(R.string.no_sms_app);
+        }
+    }
+
+    static void toClipboard(IView view, String text) {
+        ShareUtil.copy(view.getAppContext(), text);
         view.showToast(R.string.copied_to_clipboard);
     }
 

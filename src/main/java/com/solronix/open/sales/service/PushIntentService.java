@@ -47,13 +47,11 @@ public class PushIntentService extends IntentService {
     }
 
     public static void start(Context context, String msgType, String msgId, String tag, boolean notify) {
-        context.startService(createIntent(context, msgType, msgId, tag, notify));
+        context.startService(createIntent(context, tag, notify));
     }
 
-    public static Intent createIntent(Context context, String msgType, String msgId, String tag, boolean notify) {
+    public static Intent createIntent(Context context, String tag, boolean notify) {
         Intent intent = new Intent(context, PushIntentService.class);
-        intent.putExtra("msgType", msgType);
-        intent.putExtra("msgId", msgId);
         intent.putExtra("tag", tag);
         intent.putExtra("notify", notify);
         return intent;
@@ -90,9 +88,6 @@ public class PushIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         final int count;
         try {
             count = pull(this).toBlocking().first();
@@ -104,7 +99,7 @@ public class PushIntentService extends IntentService {
             ReminderHelper.refreshReminder(this);
         }
         final String tag = intent.getStringExtra("tag");
-        if (tag == null || App.b == null) {
+        if (tag == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -20,7 +20,7 @@ public class AlarmPullUtils {
     public static void startAlarm(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getService(context, 0,
-                PushIntentService.createIntent(context, "0", "0", null, true), PendingIntent.FLAG_UPDATE_CURRENT);
+                PushIntentService.createIntent(context, null, true), PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + PULL_INTERVAL,
                 PULL_INTERVAL, pendingIntent);
     }

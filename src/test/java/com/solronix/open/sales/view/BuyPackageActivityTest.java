@@ -144,7 +144,7 @@ public class BuyPackageActivityTest extends AppTestCase {
     public void boughtPackageAsksToBuyAgain() throws Exception {
         PackageRoutes.offer(user, "1990", "1990", "Same price");
         PackageRoutes.Order bought = newOrder();
-        PackageRoutes.setPaid(bought);
+        bought.state = PackageRoutes.PAID;
         PackageRoutes.orders(user).add(bought);
         BuyPackageActivity activity = open();
         assertEquals("￥19.90", activity.mTextViewPayAmount.getText().toString());
@@ -313,7 +313,7 @@ public class BuyPackageActivityTest extends AppTestCase {
         fillPersonalForm(activity);
         tap(activity.mTextViewPay);
         runUntil(() -> stateQueries() == 1);
-        PackageRoutes.setPaid(PackageRoutes.orders(user).get(0));
+        PackageRoutes.orders(user).get(0).state = PackageRoutes.PAID;
 
         runUntil(() -> shownDialog() != null);
         assertEquals("The package is bought", message(shownDialog()));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.solronix.open.sales.view.MessageScreens.messageIcon;
 import static com.solronix.open.sales.view.MessageScreens.rows;
 import static com.solronix.open.sales.view.MessageScreens.runPulls;
 import static com.solronix.open.sales.view.MessageScreens.text;
@@ -112,7 +113,7 @@ public class MessageCenterActivityTest extends AppTestCase {
         tap(home.mRadioButtonMore);
         runPulls();
         HomeTabMoreFragment more = (HomeTabMoreFragment) home.getSupportFragmentManager().findFragmentByTag("tab_more");
-        waitFor(() -> icon(more) == R.drawable.more_icon_message_s);
+        waitFor(() -> messageIcon(more) == R.drawable.more_icon_message_s);
         assertEquals(R.drawable.selector_table_more_unread, moreButtonIcon(home));
 
         tap(more.mImageViewTitleRight);
@@ -126,12 +127,8 @@ public class MessageCenterActivityTest extends AppTestCase {
 
         controller.restart().resume();
         runPulls();
-        waitFor(() -> icon(more) == R.drawable.more_icon_message_f);
+        waitFor(() -> messageIcon(more) == R.drawable.more_icon_message_f);
         assertEquals(R.drawable.selector_table_more, moreButtonIcon(home));
-    }
-
-    private static int icon(HomeTabMoreFragment more) {
-        return shadowOf(more.mImageViewTitleRight.getDrawable()).getCreatedFromResId();
     }
 
     private static int moreButtonIcon(HomeActivity home) {

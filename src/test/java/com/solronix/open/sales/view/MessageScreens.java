@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solronix.open.sales.service.PushIntentService;
+import com.solronix.open.sales.view.fragment.HomeTabMoreFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,10 @@ final class MessageScreens {
             texts.add(text(row, id));
         }
         return texts;
+    }
+
+    static int messageIcon(HomeTabMoreFragment more) {
+        return shadowOf(more.mImageViewTitleRight.getDrawable()).getCreatedFromResId();
     }
 
     static void runPulls() {

@@ -13,7 +13,6 @@ import com.solronix.open.sales.contract.CommonWebContract;
 import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.stub.MessageRoutes;
 import com.solronix.open.sales.stub.SalesServer;
-import com.solronix.open.sales.utils.FilterOnClickEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ public class MessagesActivityTest extends AppTestCase {
 
     @Before
     public void logInUser() {
-        FilterOnClickEvent.init();
         user = server.addUser("13800000009", "Ann", "2");
         logIn(user);
     }

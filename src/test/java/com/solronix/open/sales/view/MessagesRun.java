@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.solronix.open.sales.view.MessageScreens.messageIcon;
 import static com.solronix.open.sales.view.MessageScreens.rows;
 import static com.solronix.open.sales.view.MessageScreens.runPulls;
 import static com.solronix.open.sales.view.MessageScreens.text;
@@ -49,7 +50,7 @@ public class MessagesRun extends AppTestCase {
         runPulls();
         HomeTabMoreFragment more = (HomeTabMoreFragment) home.getSupportFragmentManager().findFragmentByTag("tab_more");
         System.out.println("More tab message icon unread: "
-                + (shadowOf(more.mImageViewTitleRight.getDrawable()).getCreatedFromResId() == R.drawable.more_icon_message_s));
+                + (messageIcon(more) == R.drawable.more_icon_message_s));
 
         tap(more.mImageViewTitleRight);
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class,
