@@ -20,9 +20,6 @@ public class ApiResponse {
         this.statusCode = statusCode;
     }
 
-    public String getMsg() {
-        return msg;
-    }
 
     public void setMsg(String msg) {
         this.msg = msg;

@@ -92,15 +92,6 @@ public class CityPickerPopWindow extends PopupWindow {
         mListener = listener;
     }
 
-    /**
-     * Picks by list positions, the same as tapping the three lists in turn.
-     */
-    public void pick(int province, int city, int district) {
-        selectProvince(province);
-        selectCity(city);
-        selectDistrict(district);
-    }
-
     private void addList(LinearLayout root, ArrayAdapter<String> adapter, AdapterView.OnItemClickListener listener) {
         ListView listView = new ListView(root.getContext());
         listView.setAdapter(adapter);

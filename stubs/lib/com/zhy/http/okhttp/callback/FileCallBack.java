@@ -1,3 +1,4 @@
+// Stand-in for the okhttputils library (com.zhy.http.okhttp), on top of okhttp3, written from the SDK's calls.
 package com.zhy.http.okhttp.callback;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in for the sales back end: the routes of one area (see SalesServer).
 package com.solronix.open.sales.stub;
 
 /**

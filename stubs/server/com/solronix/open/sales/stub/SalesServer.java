@@ -1,3 +1,4 @@
+// Stand-in for the sales back end behind api/* (see the class comment).
 package com.solronix.open.sales.stub;
 
 import com.google.gson.Gson;

@@ -60,13 +60,7 @@ public class HomeRepository implements HomeContract.Model {
 
     @Override
     public Observable<Boolean> queryShareControl() {
-        return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).shareControl(HttpRepository.body()), JsonObject.class))
-                .map(new Func1<JsonObject, Boolean>() {
-                    @Override
-                    public Boolean call(JsonObject data) {
-                        return data.get("canShare").getAsBoolean();
-                    }
-                });
+        return ShareRepository.shareControl();
     }
 
     @Override
@@ -255,6 +249,13 @@ public class HomeRepository implements HomeContract.Model {
      * @return whether the user has accepted the privacy agreement
      */
     public boolean isAgreed() {
+        return isAgreed(context);
+    }
+
+    /**
+     * Whether the user agreed to the privacy terms (asked on the home screen, read by the login screen too).
+     */
+    static boolean isAgreed(Context context) {
         return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
     }
 

@@ -25,7 +25,7 @@ public class LoginRepository extends AbsRepository implements LoginContract.Mode
 
     @Override
     public boolean isAgreed() {
-        return mContext.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("agreed", false);
+        return HomeRepository.isAgreed(mContext);
     }
 
     @Override

@@ -49,6 +49,13 @@ public class ShareRepository extends AbsRepository implements ShareContract.Mode
      */
     @Override
     public Observable<Boolean> queryShareControl() {
+        return shareControl();
+    }
+
+    /**
+     * The share-permission query; the home screen asks it too.
+     */
+    static Observable<Boolean> shareControl() {
         return data(HttpRepository.parse(HttpRepository.M().create(XUMSService.class).shareControl(HttpRepository.body()),
                 JsonObject.class)).map(new Func1<JsonObject, Boolean>() {
             @Override

@@ -23,7 +23,6 @@ public class ShareUtil {
         intent.setComponent(new ComponentName(WECHAT_PACKAGE, moments ? WECHAT_MOMENTS : WECHAT_FRIENDS));
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.putExtra("Kdescription", text);
         return intent;
     }
 
