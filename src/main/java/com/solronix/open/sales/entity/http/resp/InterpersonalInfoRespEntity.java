@@ -49,32 +49,10 @@ public class InterpersonalInfoRespEntity {
         }
     }
 
-    public static class TeamBean {
-        private String memOne;
-        private String memTwo;
-        private String memThr;
-        private String memFou;
-        private String memFiv;
-
-        public String getMemOne() {
-            return memOne;
-        }
-
-        public String getMemTwo() {
-            return memTwo;
-        }
-
-        public String getMemThr() {
-            return memThr;
-        }
-
-        public String getMemFou() {
-            return memFou;
-        }
-
-        public String getMemFiv() {
-            return memFiv;
-        }
+    /**
+     * Team members, counted like the direct ones.
+     */
+    public static class TeamBean extends DirectBean {
     }
 
     public static class CardBean {
