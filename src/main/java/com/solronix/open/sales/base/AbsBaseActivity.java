@@ -41,6 +41,7 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
     public Context mAppContext;
 
     private ProgressDialog mProgressDialog;
+    private Dialog mLoginDialog;
     private PublishSubject<Boolean> mPermissionResult;
 
     public abstract int initContentResId();
@@ -163,10 +164,14 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
     }
 
     /**
-     * Type 1 sends the user to log in again, 2 closes this screen, 3 returns home; 0 only shows the message.
+     * Type 1 sends the user to log in again (one such dialog at a time), 2 closes this screen, 3 returns home; 0 only
+     * shows the message.
      */
     @Override
     public void showDialog(String msg, final int type) {
+        if (type == 1 && mLoginDialog != null && mLoginDialog.isShowing()) {
+            return;
+        }
         final Dialog[] dialog = new Dialog[1];
         dialog[0] = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, msg, new View.OnClickListener() {
             @Override
@@ -182,6 +187,9 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
                 }
             }
         });
+        if (type == 1) {
+            mLoginDialog = dialog[0];
+        }
         dialog[0].show();
     }
 

@@ -13,6 +13,7 @@ import com.solronix.open.sales.R;
 import com.solronix.open.sales.app.App;
 import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.device.DeviceManager;
+import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.PackageEntity;
 import com.solronix.open.sales.entity.http.req.UserActionsUploadReqEntity;
 import com.solronix.open.sales.entity.http.resp.CheckUpdateRespEntity;
@@ -263,6 +264,11 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
             return false;
         }else if(TextUtils.equals(code,"617") || TextUtils.equals(code,"671")) {
             if(view != null){
+                // The refused session is forgotten, as on logout, so the next start asks to log in.
+                UserEntity user = CommDbSource.a(view.getAppContext()).getUser();
+                if(user != null){
+                    removeUserData(user.getBusiUserCode());
+                }
                 view.showDialog(msg, 1);
             }
         }else if(TextUtils.equals(code,"609") || TextUtils.equals(code,"610")){

@@ -10,6 +10,7 @@ import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.LoginRespEntity;
 import com.solronix.open.sales.model.ShareNumberLibRepository;
+import com.solronix.open.sales.throwable.ResultCodeException;
 
 import rx.Subscriber;
 
@@ -41,7 +42,11 @@ public class ShareNumberLibPresenter extends AbsPresenter<ShareNumberLibContract
 
                     @Override
                     public void onError(Throwable e) {
-                        handleError(e);
+                        if (e instanceof ResultCodeException) {
+                            handleResultCode(((ResultCodeException) e).code, e.getMessage(), true);
+                        } else {
+                            handleError(e);
+                        }
                     }
                 })
         );

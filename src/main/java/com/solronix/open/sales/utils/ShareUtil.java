@@ -33,10 +33,11 @@ public class ShareUtil {
     }
 
     /**
-     * Starts the intent's app through the view; false when no app takes it.
+     * Starts the intent's app through the view; false when no app takes it (also for a named screen that is not
+     * installed).
      */
     public static boolean start(IView view, Intent intent) {
-        if (intent.resolveActivity(view.getActivity().getPackageManager()) == null) {
+        if (intent.resolveActivityInfo(view.getActivity().getPackageManager(), 0) == null) {
             return false;
         }
         view.startView(intent);

@@ -7,10 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -151,6 +153,31 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
         mEditTextStoreName.setFilters(new InputFilter[]{forbidSymbol});
         mEditTextContactName.setFilters(new InputFilter[]{forbidSymbol});
         mEditTextLicenseNumber.setFilters(new InputFilter[]{forbidSymbol});
+
+        // A typed phone shows spaced as 138 1234 5678, the form that the 13-character rule and PhoneNumberUtil take.
+        mEditTextUserPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                StringBuilder phone = new StringBuilder(s.toString().replaceAll("\\s", ""));
+                if (phone.length() > 7) {
+                    phone.insert(7, ' ');
+                }
+                if (phone.length() > 3) {
+                    phone.insert(3, ' ');
+                }
+                if (!phone.toString().contentEquals(s)) {
+                    s.replace(0, s.length(), phone);
+                }
+            }
+        });
 
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.spinner_bug_package, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

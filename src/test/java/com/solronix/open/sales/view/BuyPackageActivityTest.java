@@ -180,10 +180,14 @@ public class BuyPackageActivityTest extends AppTestCase {
         activity.mEditTextStoreName.setText("Shop，One");
         assertEquals("", activity.mEditTextStoreName.getText().toString());
 
-        activity.mEditTextUserPhone.setText("138 1234 567");
-        assertTrue(marked(activity.mEditTextUserPhone));
-        activity.mEditTextUserPhone.setText("138 1234 5678");
-        assertFalse(marked(activity.mEditTextUserPhone));
+        // a phone typed digit by digit shows with the form's spaces and passes once complete
+        EditText phone = activity.mEditTextUserPhone;
+        phone.setText("");
+        for (char digit : "13812349876".toCharArray()) {
+            phone.getText().insert(phone.getSelectionEnd(), String.valueOf(digit));
+            assertEquals(phone.length() < 13, marked(phone));
+        }
+        assertEquals("138 1234 9876", phone.getText().toString());
 
         activity.mEditTextZipCode.setText("10000");
         assertTrue(marked(activity.mEditTextZipCode));

@@ -3,6 +3,7 @@ package com.solronix.open.sales.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
 
 import com.solronix.open.sales.AppTestCase;
 import com.solronix.open.sales.R;
@@ -11,9 +12,11 @@ import com.solronix.open.sales.utils.ShareUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,11 +68,22 @@ public class ShareActivityTest extends AppTestCase {
     }
 
     @Test
-    public void failedCheckTellsSo() throws Exception {
+    public void withoutWeChatTellsSoAndStays() throws Exception {
+        ShareActivity activity = open(true);
+        shadowOf(activity.getPackageManager()).removePackage(ShareUtil.WECHAT_PACKAGE);
+        tap(activity.findViewById(R.id.ll_share_wechat));
+        waitFor(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedSessionAsksToLogInAgain() throws Exception {
         ShareActivity activity = open(true);
         server.sessions.clear();
         tap(activity.findViewById(R.id.ll_share_copy));
-        waitFor(() -> "Could not check the share permission".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please log in again", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_message)).getText().toString());
         assertEquals(1, permissionChecks());
     }
 }

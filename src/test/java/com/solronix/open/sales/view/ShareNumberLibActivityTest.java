@@ -3,6 +3,7 @@ package com.solronix.open.sales.view;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solronix.open.sales.AppTestCase;
 import com.solronix.open.sales.R;
@@ -11,6 +12,7 @@ import com.solronix.open.sales.utils.ShareUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,15 @@ public class ShareNumberLibActivityTest extends AppTestCase {
 
         tap(activity.findViewById(R.id.button_share_number_lib_back));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedSessionAsksToLogInAgain() throws Exception {
+        logIn(server.addUser("13812345678", "Ann", "1"));
+        server.sessions.clear();
+        Robolectric.buildActivity(ShareNumberLibActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Please log in again", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_message)).getText().toString());
     }
 
     @Test
