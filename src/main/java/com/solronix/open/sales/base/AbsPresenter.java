@@ -22,6 +22,7 @@ import com.solronix.open.sales.impl.IWeakDeviceResultListener;
 import com.solronix.open.sales.model.HttpRepository;
 import com.solronix.open.sales.service.PushIntentService;
 import com.solronix.open.sales.throwable.MandatoryUpgradeException;
+import com.solronix.open.sales.throwable.ResultCodeException;
 import com.solronix.open.sales.utils.UpdateHelper;
 
 import java.io.IOException;
@@ -324,6 +325,16 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
             return true;
         }
         return false;
+    }
+
+    /**
+     * A failed request: its result code goes to handleResultCode, any other error to handleError.
+     *
+     * @return true when one of them handled it
+     */
+    public boolean handleFailure(Throwable e, boolean showError) {
+        return e instanceof ResultCodeException ? handleResultCode(((ResultCodeException) e).code, e.getMessage(), showError)
+                : handleError(e);
     }
 
     /**

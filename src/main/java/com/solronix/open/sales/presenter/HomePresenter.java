@@ -88,11 +88,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
 
         @Override
         public void onError(Throwable e) {
-            if (e instanceof ResultCodeException) {
-                handleResultCode(((ResultCodeException) e).code, e.getMessage(), showError);
-            } else {
-                handleError(e);
-            }
+            handleFailure(e, showError);
         }
     }
 

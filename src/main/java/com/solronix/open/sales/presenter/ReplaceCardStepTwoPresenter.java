@@ -11,7 +11,6 @@ import com.solronix.open.sales.device.DeviceManager;
 import com.solronix.open.sales.entity.http.CallLogEntity;
 import com.solronix.open.sales.entity.http.resp.ReplaceCardVerifyCallLogRespEntity;
 import com.solronix.open.sales.model.ReplaceCardStepTwoRepository;
-import com.solronix.open.sales.throwable.ResultCodeException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,9 +56,7 @@ public class ReplaceCardStepTwoPresenter extends AbsPresenter<ReplaceCardStepTwo
                     @Override
                     public void onError(Throwable e) {
                         view.dismissProgressDialog();
-                        if (e instanceof ResultCodeException) {
-                            handleResultCode(((ResultCodeException) e).code, e.getMessage(), true);
-                        } else if (!handleError(e)) {
+                        if (!handleFailure(e, true)) {
                             view.showToast(R.string.replace_step_two_verify_fail);
                         }
                     }

@@ -10,7 +10,6 @@ import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.UserEntity;
 import com.solronix.open.sales.entity.http.resp.LoginRespEntity;
 import com.solronix.open.sales.model.ShareNumberLibRepository;
-import com.solronix.open.sales.throwable.ResultCodeException;
 
 import rx.Subscriber;
 
@@ -42,11 +41,7 @@ public class ShareNumberLibPresenter extends AbsPresenter<ShareNumberLibContract
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof ResultCodeException) {
-                            handleResultCode(((ResultCodeException) e).code, e.getMessage(), true);
-                        } else {
-                            handleError(e);
-                        }
+                        handleFailure(e, true);
                     }
                 })
         );

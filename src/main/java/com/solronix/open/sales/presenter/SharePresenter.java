@@ -11,7 +11,6 @@ import com.solronix.open.sales.R;
 import com.solronix.open.sales.base.AbsPresenter;
 import com.solronix.open.sales.contract.ShareContract;
 import com.solronix.open.sales.model.ShareRepository;
-import com.solronix.open.sales.throwable.ResultCodeException;
 import com.solronix.open.sales.utils.ShareUtil;
 
 import rx.Subscriber;
@@ -46,8 +45,7 @@ public class SharePresenter extends AbsPresenter<ShareContract.View, ShareContra
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof ResultCodeException ? !handleResultCode(((ResultCodeException) e).code, e.getMessage(), false)
-                                : !handleError(e)) {
+                        if (!handleFailure(e, false)) {
                             view.onShareControl(0);
                         }
                     }
