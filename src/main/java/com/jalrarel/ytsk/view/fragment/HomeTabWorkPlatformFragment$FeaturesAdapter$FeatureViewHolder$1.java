@@ -165,7 +165,10 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                     break;
                 case 2:
                     // As in the fragment, activate status "1" or "3" ends with a toast, and any
-                    // other status opens the sign-up upload page.
+                    // other status opens the sign-up upload page. Nothing happens with no user.
+                    if (userEntity == null) {
+                        return;
+                    }
                     if (userEntity.getActivateStatus().equals("1")) {
                         item.adapter.getPresenter(item.adapter).getView().showToast(R.string.you_has_been_activied);
                         return;

@@ -100,6 +100,9 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mReplaceCardDialog != null) {
+            mReplaceCardDialog.dismiss();
+        }
         // Unbinding releases the bound views, so the bound fields must not be touched after this.
         mUnBinder.unbind();
     }
@@ -169,7 +172,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 //is need signUp and upload data if need
                 UserEntity user = mPresenter.getUser();
                 // Activate status "1" and "3" each end with a toast and no navigation. Any other
-                // status opens the sign-up upload page.
+                // status opens the sign-up upload page. Nothing happens with no user.
+                if (user == null) {
+                    return;
+                }
                 if (user.getActivateStatus().equals("1")) {
                     mPresenter.getView().showToast(R.string.you_has_been_activied);
                     return;

@@ -94,7 +94,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                     return Observable.just(false);
                 }
             }
-        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

@@ -462,6 +462,9 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         }
         mDialogQrCode = null;
         
+        if (mSetPSWDialog != null) {
+            mSetPSWDialog.dismiss();
+        }
         dismissDeviceIsDisConnectedDialog();
     }
 

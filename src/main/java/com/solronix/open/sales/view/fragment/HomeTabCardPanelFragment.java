@@ -2,6 +2,7 @@ package com.solronix.open.sales.view.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,9 +90,9 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Labels the button by query length: more than 3 characters shows the last-word
-                // label. onClick picks the page with its own threshold of more than 2 characters.
-                if (s.length() > 3) {
+                // Labels the button by query length: more than 2 characters shows the last-word
+                // label, the same threshold onClick uses to pick the page.
+                if (s.length() > 2) {
                     mTextViewMore.setText(R.string.last_word_search);
                 } else {
                     mTextViewMore.setText(R.string.advance_search);
@@ -205,13 +206,13 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
                 }
             }
         }
-        // Non-empty input opens the number search page with the text as the query; otherwise the
-        // filter page opens with the merchant id.
+        // More than 2 characters open the number search page with the text as the query; otherwise
+        // the filter page opens with the merchant id.
         if (mEditTextSearch.length() > 2) {
             ((HomeContract.View) mPresenter.getView()).startView(
                     CommonWebActivity.createIntent(getContext(), mPresenter.getTag(), getString(R.string.search_numbers),
                             "https://portal.example:443/kmweb/2020010900/pages/common/card/search.xiniu.html?input=" +
-                                    mEditTextSearch.getText().toString(), false));
+                                    Uri.encode(mEditTextSearch.getText().toString()), false));
         } else {
             ((HomeContract.View) mPresenter.getView()).startView(
                     CommonWebActivity.createIntent(getContext(), mPresenter.getTag(), getString(R.string.advance_search),
@@ -222,8 +223,13 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
 
     @Override
     public void onDestroyView() {
-        // The web view is released first, then the handler is detached and its queue emptied so
-        // late messages cannot reach views that are about to be unbound.
+        // The scroll listener is removed and the web view released first, then the handler is
+        // detached and its queue emptied so late messages cannot reach views that are about to be
+        // unbound.
+        if (mViewTreeObserver != null && mViewTreeObserver.isAlive()) {
+            mViewTreeObserver.removeOnScrollChangedListener(this);
+        }
+        mViewTreeObserver = null;
         WebViewUtil.releaseWebView(mBridgeWebView);
         super.onDestroyView();
         mHandler.clearFragment();

@@ -121,8 +121,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
             R.id.imageView_common_title_right
     })
     public void onClick(View view) {
-        // Read once per click. The change-address and invite-code cases do nothing when it is
-        // null.
+        // Read once per click. The cases that need the user do nothing when it is null.
         final UserEntity user = mPresenter.getUser();
         Intent intent;
         switch (view.getId()) {
@@ -131,8 +130,11 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                 break;
             case R.id.frameLayout_home_tab_more_fragment_permit_management_container:
                 // Permit management opens only for activate state "1". Any other state just shows
-                // a toast.
-                if (mPresenter.getUser().getActivateState().equals("1")) {
+                // a toast; with no user yet nothing happens.
+                if (user == null) {
+                    break;
+                }
+                if (user.getActivateState().equals("1")) {
                     UserEntity userEntity = mPresenter.getUser();
                     if (userEntity != null) {
                         intent = PermitManagementActivity.createIntent(view.getContext(), userEntity.getPermit());
@@ -202,6 +204,9 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                 break;
             case R.id.textView_home_tab_more_fragment_join_contract:
                 UserEntity contractUser = mPresenter.getUser();
+                if (contractUser == null) {
+                    break;
+                }
                 intent = CommonWebActivity.createIntent(getActivity(), mPresenter.getTag(), getString(R
                         .string.join_contract), "https://app.example:443/kmweb/2020010900/pages/common" +
                         "/ext/agreementEntry.app.html?createdTime=" + contractUser.getCreatedTime(), false);

@@ -86,6 +86,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mReplaceCardDialog != null) {
+            mReplaceCardDialog.dismiss();
+        }
+        mHandler.clearReference();
         // After unbinding, the bound view fields and click bindings no longer apply, so no view
         // access should follow.
         mUnBinder.unbind();
@@ -104,7 +108,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
             case R.id.linearLayout_work_platform_merchant_activate:
                 UserEntity user = mPresenter.getUser();
                 // Activation state "1" shows the already-activated toast and "3" the under-review
-                // toast; any other state opens the upload screen.
+                // toast; any other state opens the upload screen. Nothing happens with no user.
+                if (user == null) {
+                    return;
+                }
                 if (user.getActivationState().equals("1")){
                     mPresenter.getView().showToast(R.string.you_has_been_activied);
                     return;
