@@ -38,9 +38,10 @@ public abstract class JsonModelCallback extends Callback {
                 }
             }
         } catch (Exception e) {
-            // Read and parse errors are swallowed. Callers still get an ApiResponse, perhaps with
-            // only statusCode set.
+            // Read and parse errors are not thrown. Callers get an ApiResponse with statusCode 0,
+            // a failure, even when statusCode itself was read.
             e.printStackTrace();
+            apiResponse.setStatusCode(0);
         }
 
         return apiResponse;

@@ -136,9 +136,11 @@ public class KSClient {
                                             "sdk窗口打开失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
+                            callback.onOpenFailure();
+                            return;
                         }
-                        // Reached on both branches. A non-success reply surfaces only as the toast
-                        // above.
+                        // Reached only after a success reply. A non-success reply shows the toast
+                        // above and reports onOpenFailure.
                         callback.onOpenSuccess();
                     }
 
@@ -320,6 +322,7 @@ public class KSClient {
                                                     + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
+                            callback.onError("查询访客状态和对话记录失败");
                         }
                     }
 
@@ -330,10 +333,11 @@ public class KSClient {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // onLastQueryResult is only called after a successful reply. Errors are
-                        // logged alone.
+                        // onLastQueryResult is only called after a successful reply. Errors reach
+                        // the caller through onError.
                         KSUtil.log("sdk查询访客状态和对话记录 i:" + i + " e:"
                                 + e.getMessage());
+                        callback.onError("查询访客状态和对话记录失败");
                     }
                 });
     }
@@ -345,6 +349,7 @@ public class KSClient {
         Map appInfo = sessionData.getAppInfo();
         String recId = StringUtil.toStr(sessionData.getRecId());
         if (appInfo == null || StringUtil.isEmpty(recId)) {
+            callback.onError("发送消息失败");
             return;
         }
         OkHttpUtils.post()
@@ -437,9 +442,10 @@ public class KSClient {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Transport errors are only logged. The listener hears nothing in this
-                        // case.
+                        // Transport errors carry no status, so the listener gets 0, the code of an
+                        // unreadable reply.
                         KSUtil.log("sdk初始化失败 i:" + i + " e:" + e.getMessage());
+                        listener.onError(0, "sdk初始化失败！");
                     }
                 });
     }
@@ -451,6 +457,7 @@ public class KSClient {
         Map appInfo = sessionData.getAppInfo();
         String recId = StringUtil.toStr(sessionData.getRecId());
         if (appInfo == null || StringUtil.isEmpty(recId)) {
+            callback.onError("发送文件失败");
             return;
         }
         // The part name "file.amr" is fixed whatever type or filePath is given. type travels as
@@ -526,8 +533,8 @@ public class KSClient {
                         KSUtil.log("sdk发送服务评价 i:" + i + " e:" + e.getMessage());
                         Toast.makeText(getContext(KSClient.this), "sdk发送服务评价失败",
                                 Toast.LENGTH_LONG).show();
-                        // A transport error reports null. A non-success reply only shows a toast
-                        // and the callback is not called.
+                        // A transport error reports null. A non-success reply shows a toast and
+                        // reports onError.
                         callback.onEvaluate(null);
                     }
 
@@ -555,6 +562,7 @@ public class KSClient {
                                             "sdk发送服务评价失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
+                            callback.onError("发送服务评价失败");
                         }
                     }
                 });
@@ -582,8 +590,11 @@ public class KSClient {
         Object bsPath = sessionData.getConfigValue("bsPath");
         String path = bsPath + "/app/sendLeaveWord.do";
         Map appInfo = sessionData.getAppInfo();
-        // Unlike the other calls, there is no appInfo or recId check here. init must have stored
-        // appInfo, and no open dialog is required.
+        // Like the other calls, nothing is sent before init has stored appInfo. No open dialog
+        // (recId) is required.
+        if (appInfo == null) {
+            return;
+        }
         OkHttpUtils.post()
                 .url(path)
                 .a("compId", StringUtil.toStr(appInfo.get("compId")))

@@ -27,7 +27,7 @@ import java.util.Map;
  * dialog store.
  */
 public class KSManager {
-    public static KSManager instance;
+    public static volatile KSManager instance;
 
     public Context context;
 

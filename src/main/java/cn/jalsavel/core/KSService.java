@@ -10,16 +10,17 @@ import cn.jalsavel.util.KSUtil;
 public class KSService extends Service {
     public Handler handler;
     public KSManager manager;
+    public volatile boolean destroyed;
 
     // 轮询消息，每次请求成功后500ms再次请求
     public Runnable pollTask = new Runnable() {
         @Override
         public void run() {
             // The next poll is scheduled only from onSuccess, so a request that never succeeds
-            // ends the loop.
+            // ends the loop, and so does onDestroy, also for a request still under way.
             manager.requestMessage(new RequestMessageCallback() {
                 @Override
-                public void onSuccess(){ handler.postDelayed(pollTask, 500); }
+                public void onSuccess(){ if (!destroyed) handler.postDelayed(pollTask, 500); }
             });
         }
     };
@@ -48,6 +49,8 @@ public class KSService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacks(pollTask);
         super.onDestroy();
     }
 

@@ -1,7 +1,8 @@
 package cn.jalsavel.listener;
 
 /**
- * Result of KSManager.init: the app key was accepted, or the server refused it.
+ * Result of KSManager.init: the app key was accepted, or the server refused it or could not be
+ * reached (statusCode 0).
  */
 public interface KsInitListener {
     void onSuccess();

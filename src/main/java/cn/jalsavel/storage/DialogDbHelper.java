@@ -150,8 +150,8 @@ public class DialogDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true if at least one record was inserted. Duplicates are skipped before the counter,
-     * so only inserts count toward a batch.
+     * Returns true if at least one record was inserted, and false when an exception rolls back the
+     * open batch. Duplicates are skipped before the counter, so only inserts count toward a batch.
      */
     public boolean saveRecords(List<ModelDialogRecord> list) {
         SQLiteDatabase database = this.getWritableDatabase();
@@ -176,10 +176,12 @@ public class DialogDbHelper extends SQLiteOpenHelper {
                 m ++;
             }
             database.setTransactionSuccessful();
+        } catch (Exception e) {
+            result = false;
         }finally {
             database.endTransaction();
-            return result;
         }
+        return result;
     }
 
     @Override
