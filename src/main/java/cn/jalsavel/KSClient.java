@@ -260,6 +260,7 @@ public class KSClient {
         Map appInfo = sessionData.getAppInfo();
         String recId = StringUtil.toStr(sessionData.getRecId());
         if (appInfo == null || StringUtil.isEmpty(recId)) {
+            callback.onError("查询访客状态和对话记录失败");
             return;
         }
         OkHttpUtils.post()
@@ -510,6 +511,7 @@ public class KSClient {
         Map appInfo = sessionData.getAppInfo();
         String recId = StringUtil.toStr(sessionData.getRecId());
         if (appInfo == null || StringUtil.isEmpty(recId)) {
+            callback.onError("发送服务评价失败");
             return;
         }
         OkHttpUtils.post()
