@@ -110,7 +110,7 @@ public class MessageCenterPresenter extends AbsPresenter<MessageCenterContract.V
     }
 
     /**
-     * The sessions page's pull-down: the sessions are reloaded from the store.
+     * The sessions are reloaded from the store.
      */
     @Override
     public void setEditMode(boolean editMode) {

@@ -113,11 +113,13 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
 
     @OnClick({R.id.button_replace_card_step_two})
     public void onClick(View view) {
-        // The button label doubles as state. Once it reads next_step, clicks stop re-verifying and
-        // only prompt for a device connection when none is present.
+        // The button label doubles as state. Once it reads next_step, clicks stop re-verifying:
+        // they prompt for a device connection when none is present, else go on to step three.
         if (getString(R.string.next_step).equals(mButton.getText())) {
             if (!mPresenter.isDeviceConnected()) {
                 showDeviceIsDisConnectedDialog();
+            } else {
+                startActivity(ReplaceCardStepThreeActivity.createIntent(this, getIntent().getStringExtra(INTENT_PHONE)));
             }
             return;
         }

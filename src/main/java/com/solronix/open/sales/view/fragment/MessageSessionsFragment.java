@@ -169,14 +169,14 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
         mRefreshLayout.materialStyle();
         mRefreshLayout.setLoadingMinTime(50L);
         // Both branches post the same fallback 50 seconds out, so the spinner closes even if no
-        // completion message arrives.
+        // completion message arrives, and both refresh the session list.
         mRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
             public void a(boolean isRefresh) {
                 if (isRefresh) {
                     mHandler.postDelayed(mDelayFinishRefreshRunnable,
                             50000L);
-                    mPresenter.setEditMode(true);
+                    mPresenter.refreshSessions();
                 } else {
                     mHandler.postDelayed(mDelayFinishRefreshRunnable,
                             50000L);
@@ -248,8 +248,9 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
         // A null token removes every pending message and the fallback runnable together.
         mHandler.removeCallbacksAndMessages(null);
         SafeCycleDelayCompleteRefreshRunnable.clearReference(mDelayFinishRefreshRunnable);
-        // Safe only because the handler queue was emptied above. A later 257 message would
-        // otherwise call mPresenter.getSessions() on null.
+        // Unbound so that a refresh ending after this sends no 257 or 258 message here; one would
+        // reach the unbound views and the nulled presenter.
+        mPresenter.bindHandler(null);
         mPresenter = null;
         mUnBinder.unbind();
     }
