@@ -75,7 +75,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         /**
          * Line colour.
          */
-        public Builder a(int color) {
+        public Builder color(int color) {
             mColor = color;
             return this;
         }
@@ -83,7 +83,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         /**
          * Left and right margins, as dimension resource ids.
          */
-        public Builder b(int leftMarginResId, int rightMarginResId) {
+        public Builder marginResId(int leftMarginResId, int rightMarginResId) {
             mMarginLeft = mContext.getResources().getDimensionPixelSize(leftMarginResId);
             mMarginRight = mContext.getResources().getDimensionPixelSize(rightMarginResId);
             return this;
@@ -92,7 +92,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         /**
          * Also draws a line under the last row.
          */
-        public Builder b() {
+        public Builder showLastDivider() {
             mShowLastDivider = true;
             return this;
         }
@@ -100,12 +100,12 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         /**
          * Line thickness in pixels.
          */
-        public Builder d(int size) {
+        public Builder size(int size) {
             mSize = size;
             return this;
         }
 
-        public HorizontalDividerItemDecoration c() {
+        public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
         }
     }

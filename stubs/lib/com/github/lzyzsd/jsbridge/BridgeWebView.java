@@ -27,7 +27,7 @@ import java.util.Map;
 public class BridgeWebView extends WebView {
 
     public interface OnLoadFinishListener {
-        void a();
+        void onLoadFinished();
     }
 
     public static final String JS_OBJECT_NAME = "AndroidBridge";
@@ -143,7 +143,7 @@ public class BridgeWebView extends WebView {
                 mDelegate.onPageFinished(view, url);
             }
             if (mLoadFinishListener != null) {
-                mLoadFinishListener.a();
+                mLoadFinishListener.onLoadFinished();
             }
         }
 

@@ -5,10 +5,10 @@
 package me.dkzwm.widget.srl;
 
 /**
- * Told when a refresh begins: a(true) for a pull-down (header) refresh, a(false) for a pull-up
- * (footer) load-more.
+ * Told when a refresh begins: onRefreshBegin(true) for a pull-down (header) refresh,
+ * onRefreshBegin(false) for a pull-up (footer) load-more.
  */
 public abstract class RefreshingListenerAdapter {
 
-    public abstract void a(boolean isRefresh);
+    public abstract void onRefreshBegin(boolean isRefresh);
 }

@@ -103,7 +103,7 @@ public class SmoothRefreshLayout extends FrameLayout {
         }
         mRefreshing = true;
         if (mListener != null) {
-            mListener.a(true);
+            mListener.onRefreshBegin(true);
         }
     }
 
@@ -117,7 +117,7 @@ public class SmoothRefreshLayout extends FrameLayout {
         }
         mLoadingMore = true;
         if (mListener != null) {
-            mListener.a(false);
+            mListener.onRefreshBegin(false);
         }
     }
 

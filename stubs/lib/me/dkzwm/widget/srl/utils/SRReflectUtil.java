@@ -15,7 +15,7 @@ public class SRReflectUtil {
      * Removes a scroll-changed listener from an observer that is no longer alive (whose own remove
      * method throws), by reaching its listener list directly.
      */
-    public static void a(ViewTreeObserver observer, ViewTreeObserver.OnScrollChangedListener listener) {
+    public static void safelyRemoveListeners(ViewTreeObserver observer, ViewTreeObserver.OnScrollChangedListener listener) {
         try {
             Field field = ViewTreeObserver.class.getDeclaredField("mOnScrollChangedListeners");
             field.setAccessible(true);

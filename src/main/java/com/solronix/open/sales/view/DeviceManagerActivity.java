@@ -106,11 +106,11 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
-                        .b(R.dimen.view_common_zero_padding, R.dimen.view_common_zero_padding)
-                        .a(ContextCompat.getColor(getActivity(), R.color.colorDivider))
-                        .d(1)
-                        .b()
-                        .c()
+                        .marginResId(R.dimen.view_common_zero_padding, R.dimen.view_common_zero_padding)
+                        .color(ContextCompat.getColor(getActivity(), R.color.colorDivider))
+                        .size(1)
+                        .showLastDivider()
+                        .build()
         );
         mAdapter = new DeviceAdapter(this, getLayoutInflater());
         mRecyclerView.setAdapter(mAdapter);

@@ -118,7 +118,7 @@ public class MessagesActivity extends AbsBaseActivity<MessageContract.Presenter>
         mRefreshLayout.setEnableSmoothRollbackWhenCompleted(true);
         mRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isRefreshing) {
                 if (isRefreshing) {
                     // 60000 ms is a 60 s cap so the indicator cannot spin forever if loading never
                     // reports back.

@@ -97,11 +97,11 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.dimen.view_common_large_padding, R.dimen.view_common_zero_padding)
-                .a(ContextCompat.getColor(getActivity(), R.color.colorDivider))
-                .d(1)
-                .b()
-                .c());
+                .marginResId(R.dimen.view_common_large_padding, R.dimen.view_common_zero_padding)
+                .color(ContextCompat.getColor(getActivity(), R.color.colorDivider))
+                .size(1)
+                .showLastDivider()
+                .build());
         mRecyclerView.setAdapter(mAdapter);
 
         String minCallLog = getIntent().getStringExtra(INTENT_MIN_CALL_LOG);

@@ -113,11 +113,11 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
             viewTreeObserver.addOnScrollChangedListener(this);
             if (mViewTreeObserver != null) {
                 // A ViewTreeObserver that is no longer alive throws IllegalStateException from its
-                // remove methods, so a dead one goes to SRReflectUtil.a instead.
+                // remove methods, so a dead one goes to SRReflectUtil.safelyRemoveListeners instead.
                 if (mViewTreeObserver.isAlive()) {
                     mViewTreeObserver.removeOnScrollChangedListener(this);
                 } else {
-                    SRReflectUtil.a(mViewTreeObserver, this);
+                    SRReflectUtil.safelyRemoveListeners(mViewTreeObserver, this);
                 }
             }
             mViewTreeObserver = viewTreeObserver;
@@ -164,7 +164,7 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
         // changed.
         mBridgeWebView.setLoadFinishListener(new BridgeWebView.OnLoadFinishListener() {
             @Override
-            public void a() {
+            public void onLoadFinished() {
                 checkListener();
             }
         });

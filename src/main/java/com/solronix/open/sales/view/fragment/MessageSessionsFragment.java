@@ -172,7 +172,7 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
         // completion message arrives, and both refresh the session list.
         mRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 if (isRefresh) {
                     mHandler.postDelayed(mDelayFinishRefreshRunnable,
                             50000L);
@@ -190,10 +190,10 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(ContextCompat.getColor(getActivity(), R.color.colorDivider))
-                .d(1)
-                .b()
-                .c()
+                .color(ContextCompat.getColor(getActivity(), R.color.colorDivider))
+                .size(1)
+                .showLastDivider()
+                .build()
         );
 
         mPresenter.loadSessions();
