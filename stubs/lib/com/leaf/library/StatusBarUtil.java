@@ -13,7 +13,7 @@ public class StatusBarUtil {
      * Pads the top of the view by the status bar's height, so its content sits below the bar; a
      * view of fixed height grows by the same amount.
      */
-    public static void a(Activity activity, View view) {
+    public static void setHeightAndPadding(Activity activity, View view) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
         ViewGroup.LayoutParams params = view.getLayoutParams();

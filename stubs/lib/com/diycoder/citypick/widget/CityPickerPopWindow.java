@@ -30,7 +30,7 @@ import java.util.List;
 public class CityPickerPopWindow extends PopupWindow {
 
     public interface CityPickListener {
-        void a(String address, String code);
+        void pickValue(String address, String code);
     }
 
     private static final String DATA_FILE = "city.json";
@@ -84,11 +84,11 @@ public class CityPickerPopWindow extends PopupWindow {
     /**
      * Shows the picker at the bottom of the parent's window.
      */
-    public void a(View parent) {
+    public void showPopupWindow(View parent) {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
-    public void a(CityPickListener listener) {
+    public void setCityPickListener(CityPickListener listener) {
         mListener = listener;
     }
 
@@ -121,7 +121,7 @@ public class CityPickerPopWindow extends PopupWindow {
         Region district = mCity.children.get(position);
         dismiss();
         if (mListener != null) {
-            mListener.a(mProvince.name + "-" + mCity.name + "-" + district.name, district.code);
+            mListener.pickValue(mProvince.name + "-" + mCity.name + "-" + district.name, district.code);
         }
     }
 

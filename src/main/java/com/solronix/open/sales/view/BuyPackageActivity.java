@@ -202,10 +202,10 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 final CityPickerPopWindow cityPickerPopWindow = new CityPickerPopWindow(this);
-                cityPickerPopWindow.a(mLayoutFather);
-                cityPickerPopWindow.a(new CityPickerPopWindow.CityPickListener() {
+                cityPickerPopWindow.showPopupWindow(mLayoutFather);
+                cityPickerPopWindow.setCityPickListener(new CityPickerPopWindow.CityPickListener() {
                     @Override
-                    public void a(String address, String code) {
+                    public void pickValue(String address, String code) {
                         // Hyphens from the picker's address are dropped, and checkCanPay runs here
                         // because this TextView has no text-change binding.
                         mTextViewUserAddress.setText(address.replaceAll("-", ""));

@@ -94,7 +94,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
         mTextViewTitleLeft.setVisibility(View.GONE);
         mImageViewTitleRight.setImageResource(R.drawable.more_icon_message_f);
         mImageViewTitleRight.setVisibility(View.VISIBLE);
-        StatusBarUtil.a(getActivity(), mFrameLayoutTitleContainer);
+        StatusBarUtil.setHeightAndPadding(getActivity(), mFrameLayoutTitleContainer);
         // The handler must exist before bindHandler. Otherwise the presenter would have nowhere to
         // post the user, unread and merchant status updates.
         mHandler = new SafeLifeCycleHandler(this);
