@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: from the launcher to the login screen, log in with the SMS code, the home screen, log out.
+ * From the launcher to the login screen, log in with the SMS code, the home screen, log out.
  */
 public class LoginActivityTest extends AppTestCase {
 
