@@ -13,7 +13,7 @@ import java.util.Map;
  * phone is kept on that phone's record ({@code users}): {@code data "callLog"} is the list of numbers it called,
  * {@code data "callLogTries"} the checks left (3 at first); a check with a number not in the log uses one up.
  */
-class DeviceRoutes {
+class CallLogRoutes {
 
     static final int CALL_LOG_TRIES = 3;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the package purchase back end (XOCSService price, toBuy, buyResult, close) and the billing service
+ * Stand-in for the package purchase back end (XOCSService price, pay, state, close) and the billing service
  * behind it. Each user has the package offered to them ({@link #offer}) and their orders; an order is placed
  * unpaid and stays so: billing never reports it paid (only test code may set an order's state).
  */

@@ -140,7 +140,7 @@ public class SalesServer {
         HomeRoutes.register(this);
         PasswordRoutes.register(this);
         MessageRoutes.register(this);
-        DeviceRoutes.register(this);
+        CallLogRoutes.register(this);
         PackageRoutes.register(this);
     }
 
