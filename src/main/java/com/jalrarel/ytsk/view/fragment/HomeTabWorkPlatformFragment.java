@@ -324,7 +324,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 // One listener per holder. It reads the view's tag at click time, so rebinding the
                 // holder to another feature needs no new listener.
                 titleView.setOnClickListener(
-                        new HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1(this, FeaturesAdapter.this));
+                        new FeatureClickListener(this, FeaturesAdapter.this));
             }
 
             // 按功能类型设置图标和文字
@@ -517,8 +517,8 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                                .inflate(R.layout.layout_dialog_replace_card, null);
         Button leftBtn = v.findViewById(R.id.button_dialog_common_left_button);
         Button rightBtn = v.findViewById(R.id.button_dialog_common_right_button);
-        leftBtn.setOnClickListener(new HomeTabWorkPlatformFragment$2(this, entity));
-        rightBtn.setOnClickListener(new HomeTabWorkPlatformFragment$3(this, entity));
+        leftBtn.setOnClickListener(new ReplaceCardOrderCancelClickListener(this, entity));
+        rightBtn.setOnClickListener(new ReplaceCardOrderResumeClickListener(this, entity));
         mReplaceCardDialog.setContentView(v);
         // Back presses and outside touches are both blocked, so the dialog closes only through its
         // buttons.

@@ -89,9 +89,9 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
         mTitleUtil = new TitleUtil(this);
         // The right button starts hidden and is shown only once Bluetooth is reported on.
         mTitleUtil
-                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new DeviceManagerActivity$3(this))
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new DeviceManagerCloseClickListener(this))
                 .setTitle(0, R.string.device_manager)
-                .setRightButton(View.GONE, R.string.rescan, new DeviceManagerActivity$2(this));
+                .setRightButton(View.GONE, R.string.rescan, new ScanToggleClickListener(this));
     }
 
     @Override

@@ -35,9 +35,9 @@ public class FeedbackActivity extends AbsBaseActivity {
     public void initTitle() {
         // The back button and the "my feedback" button use the filtered click listeners.
         new TitleUtil(this)
-                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new FeedbackActivity$2(this))
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new FeedbackCloseClickListener(this))
                 .setTitle(0, getString(R.string.feedback))
-                .setRightButton(View.VISIBLE, R.string.my_feedback, new FeedbackActivity$1(this));
+                .setRightButton(View.VISIBLE, R.string.my_feedback, new FeedbackRecordsClickListener(this));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class FeedbackActivity extends AbsBaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_call_service_phone, null);
             Button buttonLeft = (Button) view.findViewById(R.id.button_dialog_common_left_button);
             Button buttonRight = (Button) view.findViewById(R.id.button_dialog_common_right_button);
-            buttonLeft.setOnClickListener(new FeedbackActivity$3(this));
-            buttonRight.setOnClickListener(new FeedbackActivity$4(this));
+            buttonLeft.setOnClickListener(new CallServiceDismissClickListener(this));
+            buttonRight.setOnClickListener(new CallServiceDialClickListener(this));
             mDialog.setContentView(view);
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);

@@ -107,7 +107,7 @@ public class MessagesActivity extends AbsBaseActivity<MessageContract.Presenter>
     @Override
     public void initTitle() {
         mTitleUtil = new TitleUtil(this)
-                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new MessagesActivity$2(this));
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new MessagesCloseClickListener(this));
     }
 
     @Override
@@ -302,9 +302,9 @@ public class MessagesActivity extends AbsBaseActivity<MessageContract.Presenter>
         // The dialog and its five listeners are created once. Later long clicks only rebind it to
         // the new entity.
         if (mDialogLongClick == null) {
-            mDialogLongClick = DialogUtil.createMessageLongClickDialog(this, entity, new MessagesActivity$4(this),
-                    new MessagesActivity$5(this), new MessagesActivity$6(this), new MessagesActivity$7(this),
-                    new MessagesActivity$8(this));
+            mDialogLongClick = DialogUtil.createMessageLongClickDialog(this, entity, new MessageReadToggleClickListener(this),
+                    new MessageDeleteClickListener(this), new MessageCopyClickListener(this), new MessageSmsShareClickListener(this),
+                    new MessageDialogCancelClickListener(this));
         } else {
             DialogUtil.updateMessageLongClickDialog(mDialogLongClick, entity);
         }

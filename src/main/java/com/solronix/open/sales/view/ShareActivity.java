@@ -47,7 +47,7 @@ public class ShareActivity extends AbsBaseActivity<ShareContract.Presenter> impl
         // The back button's listener finishes the activity, behind the shared click-interval
         // filter.
         new TitleUtil(this)
-                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new ShareActivity$1(this))
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new ShareCloseClickListener(this))
                 .setTitle(0, R.string.share_to_friends);
     }
 

@@ -280,12 +280,11 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
 
 
     /**
-     * Built once and reused on later clicks. $3 is the cancel button, which only dismisses, and $4
-     * is the confirm button.
+     * Built once and reused on later clicks.
      */
     private void showLogoutDialog() {
         if (mDialogLogout == null) {
-            mDialogLogout = DialogUtil.createPromptDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new HomeTabMoreFragment$3(this), new HomeTabMoreFragment$4(this), false);
+            mDialogLogout = DialogUtil.createPromptDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new LogoutCancelClickListener(this), new LogoutConfirmClickListener(this), false);
         }
         mDialogLogout.show();
     }

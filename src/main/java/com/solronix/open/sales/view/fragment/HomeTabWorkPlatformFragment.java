@@ -221,8 +221,8 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         Button btnRight = (Button) dialogView.findViewById(R.id.button_dialog_common_right_button);
         // Left button goes to the cancel action and right button resumes the order; both carry
         // this entity.
-        btnLeft.setOnClickListener(new HomeTabWorkPlatformFragment$2(this, entity));
-        btnRight.setOnClickListener(new HomeTabWorkPlatformFragment$3(this, entity));
+        btnLeft.setOnClickListener(new ReplaceCardOrderCancelClickListener(this, entity));
+        btnRight.setOnClickListener(new ReplaceCardOrderResumeClickListener(this, entity));
         mReplaceCardDialog.setContentView(dialogView);
         // Back and outside touches cannot close it, so one of the two buttons must be chosen.
         mReplaceCardDialog.setCancelable(false);

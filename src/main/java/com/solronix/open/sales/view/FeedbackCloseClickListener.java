@@ -14,32 +14,32 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the left title button, which closes the feedback screen through the shared
  * click filter.
  */
-public class FeedbackActivity$2 implements View.OnClickListener {
+public class FeedbackCloseClickListener implements View.OnClickListener {
   public final FeedbackActivity activity;
 
-  public FeedbackActivity$2(FeedbackActivity activity) {
+  public FeedbackCloseClickListener(FeedbackActivity activity) {
     this.activity = activity;
   }
 
-  public static final void closeScreen(FeedbackActivity$2 this$0, View view, JoinPoint joinPoint) {
-    this$0.activity.finish();
+  public static final void closeScreen(FeedbackCloseClickListener listener, View view, JoinPoint joinPoint) {
+    listener.activity.finish();
   }
 
   @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
     performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(FeedbackActivity$2 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(FeedbackCloseClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
-        closeScreen(this$0, view, proceedingJoinPoint);
+        closeScreen(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -50,13 +50,13 @@ public class FeedbackActivity$2 implements View.OnClickListener {
 
   static {
     // The join-point part is built at class load so onClick can create join points.
-    ajc$preClinit();
+    initStaticPart();
   }
 
-  public static JoinPoint.StaticPart clickJoinPoint;
+  public static JoinPoint.StaticPart clickStaticPart;
 
-  public static void ajc$preClinit() {
-    final Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity$2.class);
-    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackActivity$2", "android.view.View", "v", "", "void"),58);
+  public static void initStaticPart() {
+    final Factory factory = new Factory("FeedbackActivity.java", FeedbackCloseClickListener.class);
+    clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackCloseClickListener", "android.view.View", "v", "", "void"),58);
   }
 }

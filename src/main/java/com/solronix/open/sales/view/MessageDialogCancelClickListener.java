@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import com.solronix.open.sales.entity.http.MessageEntity;
 import com.solronix.open.sales.utils.FilterOnClickEvent;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,13 +11,13 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Long-click dialog option that deletes the message.
+ * Long-click dialog option that closes the dialog.
  */
-public class MessagesActivity$5 implements View.OnClickListener {
+public class MessageDialogCancelClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
-    public static JoinPoint.StaticPart joinPointStatic = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
 
-    public MessagesActivity$5(MessagesActivity activity) {
+    public MessageDialogCancelClickListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +26,7 @@ public class MessagesActivity$5 implements View.OnClickListener {
         /*
          * 动态代码 切片效果
          */
-        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         filterDuplicateClick(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -36,19 +35,15 @@ public class MessagesActivity$5 implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("MessagesActivity.java", MessagesActivity$5.class);
+        Factory factory = new Factory("MessagesActivity.java", MessageDialogCancelClickListener.class);
 
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesActivity$5", "android.view.View", "v", "", "void"), 212);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessageDialogCancelClickListener", "android.view.View", "v", "", "void"), 265);
     }
 
     /**
-     * 删除消息
+     * 取消
      */
-    public static final void deleteMessage(MessagesActivity$5 listener, View v, JoinPoint joinPoint) {
-        Object tag = v.getTag();
-        if (tag != null && tag instanceof MessageEntity) {
-            listener.activity.mPresenter.deleteMessage(((MessageEntity) tag).getMsgId());
-        }
+    public static final void cancel(MessageDialogCancelClickListener listener, View v, JoinPoint joinPoint) {
         listener.activity.mDialogLongClick.dismiss();
     }
 
@@ -56,11 +51,11 @@ public class MessagesActivity$5 implements View.OnClickListener {
     /**
      * 过滤重复点击
      */
-    public static final void filterDuplicateClick(MessagesActivity$5 listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterDuplicateClick(MessageDialogCancelClickListener listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                deleteMessage(listener, v, proceedingJoinPoint);
+                cancel(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

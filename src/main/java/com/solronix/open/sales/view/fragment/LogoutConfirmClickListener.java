@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Confirm button of the logout dialog. It is throttled through the FilterOnClickEvent aspect just
  * like the cancel button.
  */
-public class HomeTabMoreFragment$4 implements
+public class LogoutConfirmClickListener implements
         View.OnClickListener {
     public final HomeTabMoreFragment fragment;
 
@@ -23,26 +23,26 @@ public class HomeTabMoreFragment$4 implements
         initStaticPart();
     }
 
-    public HomeTabMoreFragment$4(HomeTabMoreFragment fragment) {
+    public LogoutConfirmClickListener(HomeTabMoreFragment fragment) {
         this.fragment = fragment;
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("HomeTabMoreFragment.java", HomeTabMoreFragment$4.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.HomeTabMoreFragment$4", "android.view.View", "view", "", "void"), 369);
+        Factory factory = new Factory("HomeTabMoreFragment.java", LogoutConfirmClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.LogoutConfirmClickListener", "android.view.View", "view", "", "void"), 369);
     }
 
     /**
      * Calls the presenter and then dismisses the dialog. If the presenter call throws, the dialog
      * stays open, because the filter below swallows the exception.
      */
-    public static final void confirmLogout(HomeTabMoreFragment$4 listener, View view, JoinPoint joinPoint) {
+    public static final void confirmLogout(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint) {
         ((HomeContract.Presenter) listener.fragment.mPresenter).refreshOrders();
         listener.fragment.mDialogLogout.dismiss();
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    public static final void filterConfirmLogoutClick(HomeTabMoreFragment$4 listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterConfirmLogoutClick(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the same shared last click time, so a recent cancel click can also drop this one.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
@@ -57,11 +57,11 @@ public class HomeTabMoreFragment$4 implements
         }
     }
 
-    public static JoinPoint.StaticPart staticPart;
+    public static JoinPoint.StaticPart clickStaticPart;
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         filterConfirmLogoutClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -14,33 +14,33 @@ import org.aspectj.runtime.reflect.Factory;
      * Back-button listener for ShareActivity. onClick builds a join point and runs the body
      * through the FilterOnClickEvent throttle instead of calling finish() directly.
      */
-    public class ShareActivity$1 implements View.OnClickListener {
+    public class ShareCloseClickListener implements View.OnClickListener {
 
-        public static JoinPoint.StaticPart onClickStaticPart = null;
+        public static JoinPoint.StaticPart clickStaticPart = null;
 
         public final ShareActivity activity;
 
         static {
-            initStaticParts();
+            initStaticPart();
         }
 
-        public ShareActivity$1(ShareActivity activity) {
+        public ShareCloseClickListener(ShareActivity activity) {
             this.activity = activity;
         }
 
-        public static void initStaticParts() {
-            Factory factory = new Factory("ShareActivity.java", ShareActivity$1.class);
-            onClickStaticPart = factory.makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.ShareActivity$1",
+        public static void initStaticPart() {
+            Factory factory = new Factory("ShareActivity.java", ShareCloseClickListener.class);
+            clickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.ShareCloseClickListener",
                             "android.view.View", "view", "", "void"), 86);
         }
 
-        public static final void onClickBody(ShareActivity$1 listener, View view, JoinPoint joinPoint) {
+        public static final void onClickBody(ShareCloseClickListener listener, View view, JoinPoint joinPoint) {
             listener.activity.finish();
         }
 
         // Drops clicks that come faster than the configured interval
-        public static final void onClickAround(ShareActivity$1 listener, View view, JoinPoint joinPoint,
+        public static final void onClickAround(ShareCloseClickListener listener, View view, JoinPoint joinPoint,
                 FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
             // The last-click time is static on FilterOnClickEvent, so a recent click on any
             // filtered listener also blocks this one.
@@ -62,7 +62,7 @@ import org.aspectj.runtime.reflect.Factory;
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
             onClickAround(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
     }

@@ -17,11 +17,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Long-click dialog option that opens an SMS app with the message text prefilled.
  */
-public class MessagesActivity$7 implements View.OnClickListener {
+public class MessageSmsShareClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
-    public static JoinPoint.StaticPart joinPointStatic = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
 
-    public MessagesActivity$7(MessagesActivity activity) {
+    public MessageSmsShareClickListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ public class MessagesActivity$7 implements View.OnClickListener {
         /*
          * 动态代码 切片效果
          */
-        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         filterDuplicateClick(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -39,15 +39,15 @@ public class MessagesActivity$7 implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("MessagesActivity.java", MessagesActivity$7.class);
+        Factory factory = new Factory("MessagesActivity.java", MessageSmsShareClickListener.class);
 
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesActivity$7", "android.view.View", "v", "", "void"), 248);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessageSmsShareClickListener", "android.view.View", "v", "", "void"), 248);
     }
 
     /**
      * 通过短信分享消息
      */
-    public static final void shareMessageBySms(MessagesActivity$7 listener, View v, JoinPoint joinPoint) {
+    public static final void shareMessageBySms(MessageSmsShareClickListener listener, View v, JoinPoint joinPoint) {
         // Only a MessageEntity tag starts the share. Otherwise the dialog is just dismissed.
         Object tag = v.getTag();
         if (tag != null && tag instanceof MessageEntity) {
@@ -75,7 +75,7 @@ public class MessagesActivity$7 implements View.OnClickListener {
     /**
      * 过滤重复点击
      */
-    public static final void filterDuplicateClick(MessagesActivity$7 listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterDuplicateClick(MessageSmsShareClickListener listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Shares the static last-click time, so a recent click on any filtered button blocks this
         // one.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {

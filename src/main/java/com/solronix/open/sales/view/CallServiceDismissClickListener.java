@@ -14,32 +14,32 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the left button of the call-service dialog, which closes the dialog through the
  * shared click filter.
  */
-public class FeedbackActivity$3 implements View.OnClickListener {
+public class CallServiceDismissClickListener implements View.OnClickListener {
   public final FeedbackActivity activity;
 
-  public FeedbackActivity$3(FeedbackActivity activity) {
+  public CallServiceDismissClickListener(FeedbackActivity activity) {
     this.activity = activity;
   }
 
-  public static final void closeDialog(FeedbackActivity$3 this$0, View view, JoinPoint joinPoint) {
-    this$0.activity.mDialog.dismiss();
+  public static final void closeDialog(CallServiceDismissClickListener listener, View view, JoinPoint joinPoint) {
+    listener.activity.mDialog.dismiss();
   }
 
   @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
     performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(FeedbackActivity$3 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(CallServiceDismissClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
-        closeDialog(this$0, view, proceedingJoinPoint);
+        closeDialog(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -50,13 +50,13 @@ public class FeedbackActivity$3 implements View.OnClickListener {
 
   static {
     // The join-point part is built at class load so onClick can create join points.
-    ajc$preClinit();
+    initStaticPart();
   }
 
-  public static JoinPoint.StaticPart clickJoinPoint;
+  public static JoinPoint.StaticPart clickStaticPart;
 
-  public static void ajc$preClinit() {
-    final Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity$3.class);
-    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackActivity$3", "android.view.View", "v", "", "void"),84);
+  public static void initStaticPart() {
+    final Factory factory = new Factory("FeedbackActivity.java", CallServiceDismissClickListener.class);
+    clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.CallServiceDismissClickListener", "android.view.View", "v", "", "void"),84);
   }
 }

@@ -13,31 +13,31 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Listener for the title back button, which closes the activity through the same click filter.
  */
-public class DeviceManagerActivity$3 implements View.OnClickListener {
+public class DeviceManagerCloseClickListener implements View.OnClickListener {
   public final DeviceManagerActivity activity;
 
-  public DeviceManagerActivity$3(DeviceManagerActivity activity) {
+  public DeviceManagerCloseClickListener(DeviceManagerActivity activity) {
     this.activity = activity;
   }
 
-  public static final void finishActivity(DeviceManagerActivity$3 this$0, View view, JoinPoint joinPoint) {
-    this$0.activity.finish();
+  public static final void finishActivity(DeviceManagerCloseClickListener listener, View view, JoinPoint joinPoint) {
+    listener.activity.finish();
   }
 
   @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
     performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(DeviceManagerActivity$3 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(DeviceManagerCloseClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared, so a rescan click just before this one can suppress the back click.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
-        finishActivity(this$0, view, proceedingJoinPoint);
+        finishActivity(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -48,13 +48,13 @@ public class DeviceManagerActivity$3 implements View.OnClickListener {
 
   static {
     // The join-point part must exist before the first onClick builds a join point.
-    ajc$preClinit();
+    initStaticPart();
   }
 
-  public static JoinPoint.StaticPart clickJoinPoint;
+  public static JoinPoint.StaticPart clickStaticPart;
 
-  public static void ajc$preClinit() {
-    final Factory factory = new Factory("DeviceManagerActivity.java", DeviceManagerActivity$3.class);
-    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.DeviceManagerActivity$3", "android.view.View", "v", "", "void"),113);
+  public static void initStaticPart() {
+    final Factory factory = new Factory("DeviceManagerActivity.java", DeviceManagerCloseClickListener.class);
+    clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.DeviceManagerCloseClickListener", "android.view.View", "v", "", "void"),113);
   }
 }

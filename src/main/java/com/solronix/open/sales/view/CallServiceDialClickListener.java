@@ -17,34 +17,34 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the right button of the call-service dialog, which opens the dialer with the
  * customer service number through the shared click filter and closes the dialog.
  */
-public class FeedbackActivity$4 implements View.OnClickListener {
+public class CallServiceDialClickListener implements View.OnClickListener {
   public final FeedbackActivity activity;
 
-  public FeedbackActivity$4(FeedbackActivity activity) {
+  public CallServiceDialClickListener(FeedbackActivity activity) {
     this.activity = activity;
   }
 
-  public static final void callServicePhone(FeedbackActivity$4 this$0, View view, JoinPoint joinPoint) {
-    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this$0.activity.getString(R.string.customer_service_phone)));
-    this$0.activity.startActivity(intent);
-    this$0.activity.mDialog.dismiss();
+  public static final void callServicePhone(CallServiceDialClickListener listener, View view, JoinPoint joinPoint) {
+    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + listener.activity.getString(R.string.customer_service_phone)));
+    listener.activity.startActivity(intent);
+    listener.activity.mDialog.dismiss();
   }
 
   @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
     performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(FeedbackActivity$4 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(CallServiceDialClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
-        callServicePhone(this$0, view, proceedingJoinPoint);
+        callServicePhone(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -55,13 +55,13 @@ public class FeedbackActivity$4 implements View.OnClickListener {
 
   static {
     // The join-point part is built at class load so onClick can create join points.
-    ajc$preClinit();
+    initStaticPart();
   }
 
-  public static JoinPoint.StaticPart clickJoinPoint;
+  public static JoinPoint.StaticPart clickStaticPart;
 
-  public static void ajc$preClinit() {
-    final Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity$4.class);
-    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackActivity$4", "android.view.View", "v", "", "void"),85);
+  public static void initStaticPart() {
+    final Factory factory = new Factory("FeedbackActivity.java", CallServiceDialClickListener.class);
+    clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.CallServiceDialClickListener", "android.view.View", "v", "", "void"),85);
   }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cancel button of the logout dialog. Each click goes through the FilterOnClickEvent aspect, which
  * drops clicks that come too soon after the last accepted one.
  */
-public class HomeTabMoreFragment$3 implements
+public class LogoutCancelClickListener implements
         View.OnClickListener {
     public final HomeTabMoreFragment fragment;
 
@@ -22,23 +22,23 @@ public class HomeTabMoreFragment$3 implements
         initStaticPart();
     }
 
-    public HomeTabMoreFragment$3(HomeTabMoreFragment fragment) {
+    public LogoutCancelClickListener(HomeTabMoreFragment fragment) {
         this.fragment = fragment;
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("HomeTabMoreFragment.java", HomeTabMoreFragment$3.class);
+        Factory factory = new Factory("HomeTabMoreFragment.java", LogoutCancelClickListener.class);
         // The join point describing onClick is built once, in the static initializer, and reused
         // for every click.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.HomeTabMoreFragment$3", "android.view.View", "view", "", "void"), 364);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.LogoutCancelClickListener", "android.view.View", "view", "", "void"), 364);
     }
 
-    public static final void dismissLogoutDialog(HomeTabMoreFragment$3 listener, View view, JoinPoint joinPoint) {
+    public static final void dismissLogoutDialog(LogoutCancelClickListener listener, View view, JoinPoint joinPoint) {
         listener.fragment.mDialogLogout.dismiss();
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    public static final void filterLogoutDialogClick(HomeTabMoreFragment$3 listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterLogoutDialogClick(LogoutCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared by all filtered clicks. If the interval were 500 ms, a
         // click 300 ms after any accepted click would be dropped.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
@@ -55,11 +55,11 @@ public class HomeTabMoreFragment$3 implements
         }
     }
 
-    public static JoinPoint.StaticPart staticPart;
+    public static JoinPoint.StaticPart clickStaticPart;
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         filterLogoutDialogClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

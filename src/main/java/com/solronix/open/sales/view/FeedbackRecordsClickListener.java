@@ -15,34 +15,34 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the right title button, which opens the feedback records page through the shared
  * click filter.
  */
-public class FeedbackActivity$1 implements View.OnClickListener {
+public class FeedbackRecordsClickListener implements View.OnClickListener {
   public final FeedbackActivity activity;
 
-  public FeedbackActivity$1(FeedbackActivity activity) {
+  public FeedbackRecordsClickListener(FeedbackActivity activity) {
     this.activity = activity;
   }
 
-  public static final void openFeedbackRecords(FeedbackActivity$1 this$0, View view, JoinPoint joinPoint) {
+  public static final void openFeedbackRecords(FeedbackRecordsClickListener listener, View view, JoinPoint joinPoint) {
     // This passes the activity's TAG, the same value the feedback input page receives from this
     // instance.
-    this$0.activity.startActivity(CommonWebActivity.createIntent(this$0.activity.mAppContext, this$0.activity.TAG, this$0.activity.getString(R.string.my_feedback), "https://h5.example:443/kmweb/2020010900/pages/views/ext/myopinion.html", true));
+    listener.activity.startActivity(CommonWebActivity.createIntent(listener.activity.mAppContext, listener.activity.TAG, listener.activity.getString(R.string.my_feedback), "https://h5.example:443/kmweb/2020010900/pages/views/ext/myopinion.html", true));
   }
 
   @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+    JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
     performFilteredClick(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(FeedbackActivity$1 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(FeedbackRecordsClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
-        openFeedbackRecords(this$0, view, proceedingJoinPoint);
+        openFeedbackRecords(listener, view, proceedingJoinPoint);
       } catch (Throwable throwable) {
         throwable.printStackTrace();
       }
@@ -53,13 +53,13 @@ public class FeedbackActivity$1 implements View.OnClickListener {
 
   static {
     // The join-point part is built at class load so onClick can create join points.
-    ajc$preClinit();
+    initStaticPart();
   }
 
-  public static JoinPoint.StaticPart clickJoinPoint;
+  public static JoinPoint.StaticPart clickStaticPart;
 
-  public static void ajc$preClinit() {
-    final Factory factory = new Factory("FeedbackActivity.java", FeedbackActivity$1.class);
-    clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackActivity$1", "android.view.View", "v", "", "void"),66);
+  public static void initStaticPart() {
+    final Factory factory = new Factory("FeedbackActivity.java", FeedbackRecordsClickListener.class);
+    clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.FeedbackRecordsClickListener", "android.view.View", "v", "", "void"),66);
   }
 }

@@ -19,11 +19,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Long-click dialog option that copies the message to the clipboard.
  */
-public class MessagesActivity$6 implements View.OnClickListener {
+public class MessageCopyClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
-    public static JoinPoint.StaticPart joinPointStatic = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
 
-    public MessagesActivity$6(MessagesActivity activity) {
+    public MessageCopyClickListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ public class MessagesActivity$6 implements View.OnClickListener {
         /*
          * 动态代码 切片效果
          */
-        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         filterDuplicateClick(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -42,15 +42,15 @@ public class MessagesActivity$6 implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("MessagesActivity.java", MessagesActivity$6.class);
+        Factory factory = new Factory("MessagesActivity.java", MessageCopyClickListener.class);
 
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesActivity$6", "android.view.View", "v", "", "void"), 229);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessageCopyClickListener", "android.view.View", "v", "", "void"), 229);
     }
 
     /**
      * 复制消息到剪切板
      */
-    public static final void copyMessageToClipboard(MessagesActivity$6 listener, View v, JoinPoint joinPoint) {
+    public static final void copyMessageToClipboard(MessageCopyClickListener listener, View v, JoinPoint joinPoint) {
         // Only a MessageEntity tag is copied. Any other tag or no tag just dismisses the dialog.
         Object tag = v.getTag();
         if (tag != null && tag instanceof MessageEntity) {
@@ -76,7 +76,7 @@ public class MessagesActivity$6 implements View.OnClickListener {
     /**
      * 过滤重复点击
      */
-    public static final void filterDuplicateClick(MessagesActivity$6 listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterDuplicateClick(MessageCopyClickListener listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the same shared time window as the other filtered listeners. An accepted click
         // updates it before copying.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {

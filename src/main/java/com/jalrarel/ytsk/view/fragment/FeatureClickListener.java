@@ -28,11 +28,11 @@ import rx.functions.Action1;
  * Click listener of a feature tile. It dispatches on the Byte tag set by bind() and mostly mirrors
  * the fragment's onViewClicked, but starts pages through the presenter's view.
  */
-public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 implements View.OnClickListener {
+public class FeatureClickListener implements View.OnClickListener {
     public final HomeTabWorkPlatformFragment.FeaturesAdapter.FeatureViewHolder holder;
     public final HomeTabWorkPlatformFragment.FeaturesAdapter adapter;
 
-    public HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1(HomeTabWorkPlatformFragment.FeaturesAdapter.FeatureViewHolder holder, HomeTabWorkPlatformFragment.FeaturesAdapter adapter) {
+    public FeatureClickListener(HomeTabWorkPlatformFragment.FeaturesAdapter.FeatureViewHolder holder, HomeTabWorkPlatformFragment.FeaturesAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -44,21 +44,21 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
     public void onClick(View view) {
         // The click is wrapped in an AspectJ join point and passed through the duplicate-click
         // filter before onClickBody runs.
-        JoinPoint point = Factory.makeJP(joinPointPart, this, this, view);
+        JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
         onClickAround(this, view, point, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
      * 过滤短时间内的重复点击
      */
-    public static final void onClickAround(HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 item, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
+    public static final void onClickAround(FeatureClickListener listener, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
         long currentTime = SystemClock.elapsedRealtime();
         // For example, with a 500 ms minimum interval and the last accepted click at 10000 ms, a
         // click at 10300 ms is dropped and one at 10500 ms passes.
         if (currentTime - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                onClickBody(item, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
             } catch (Throwable throwable) {
                 // Exceptions from the body are printed and not rethrown, so a failing page start
                 // only leaves a stack trace.
@@ -73,21 +73,21 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
     /**
      * 原有的方法，按功能类型打开对应页面
      */
-    public static final void onClickBody(final HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 item, final View view, JoinPoint joinPoint) {
+    public static final void onClickBody(final FeatureClickListener listener, final View view, JoinPoint joinPoint) {
         // A tag of any other type, or no tag, makes the click do nothing.
         if (view.getTag() instanceof Byte) {
             byte feature = (byte) view.getTag();
             // Read once per click and shared by all cases below.
-            UserEntity userEntity = item.adapter.getPresenter(item.adapter).getUser();
+            UserEntity userEntity = listener.adapter.getPresenter(listener.adapter).getUser();
             switch (feature) {
                 // Same merchant-status logic as the fragment's share entry. Here the share page is
                 // started through the presenter's view instead of the fragment.
                 case 7:
                     if (userEntity != null) {
                         if (userEntity.getMerchantStatus().equals("1")) {
-                            item.adapter.getPresenter(item.adapter).getView().showActivationDialog(false, false);
+                            listener.adapter.getPresenter(listener.adapter).getView().showActivationDialog(false, false);
                         } else {
-                            item.adapter.getPresenter(item.adapter).subscribeState(new Action1<String>() {
+                            listener.adapter.getPresenter(listener.adapter).subscribeState(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
 
@@ -96,13 +96,13 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                                     // presenter's status check is finished after each branch.
                                     if (TextUtils.equals("1", s) ||
                                             TextUtils.equals("3", s)) {
-                                        item.adapter.getPresenter(item.adapter).getView().showMerchantNeedAdditionalDialog();
+                                        listener.adapter.getPresenter(listener.adapter).getView().showMerchantNeedAdditionalDialog();
                                     } else if (TextUtils.equals("4", s)) {
-                                        item.adapter.getPresenter(item.adapter).getView().showActivationDialog(true, true);
+                                        listener.adapter.getPresenter(listener.adapter).getView().showActivationDialog(true, true);
                                     } else {
-                                        item.adapter.getPresenter(item.adapter).getView().startView(new Intent(view.getContext(), ShareActivity.class));
+                                        listener.adapter.getPresenter(listener.adapter).getView().startView(new Intent(view.getContext(), ShareActivity.class));
                                     }
-                                    item.adapter.getPresenter(item.adapter).loadNotice();
+                                    listener.adapter.getPresenter(listener.adapter).loadNotice();
                                 }
                             });
                         }
@@ -111,57 +111,57 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                 // Opens the same page as the fragment's remote card-making entry, but titled with
                 // make_complete_card.
                 case 0:
-                    item
+                    listener
                             .adapter
-                            .getPresenter(item.adapter)
+                            .getPresenter(listener.adapter)
                             .getView()
                             .getActivity()
                             .startActivity(CommonWebActivity.createIntent(
                                     view.getContext(),
-                                    item.adapter.getPresenter(item.adapter).getTag(),
+                                    listener.adapter.getPresenter(listener.adapter).getTag(),
                                     view.getContext().getString(R.string.make_complete_card),
                                     "https://portal.example:443/kmweb/2019080100/pages/common/make/chengCard.shop.html",
                                     false
                             ));
                     break;
                 case 12:
-                    item
+                    listener
                             .adapter
-                            .getPresenter(item.adapter)
+                            .getPresenter(listener.adapter)
                             .getView()
                             .getActivity()
                             .startActivity(CommonWebActivity.createIntent(
                                     view.getContext(),
-                                    item.adapter.getPresenter(item.adapter).getTag(),
+                                    listener.adapter.getPresenter(listener.adapter).getTag(),
                                     view.getContext().getString(R.string.bought_history),
                                     "https://portal.example:443/kmweb/2019080100/pages/shop/order/buyDevice.shop.html",
                                     false
                             ));
                     break;
                 case 1:
-                    item.adapter.getPresenter(item.adapter).getView()
+                    listener.adapter.getPresenter(listener.adapter).getView()
                             .getActivity()
                             .startActivity(CommonWebActivity.createIntent(
                                     view.getContext(),
-                                    item.adapter.getPresenter(item.adapter).getTag(),
+                                    listener.adapter.getPresenter(listener.adapter).getTag(),
                                     view.getContext().getString(R.string.my_card),
                                     "https://portal.example:443/kmweb/2019080100/pages/common/mycard/index.shop.html?pageType=4",
                                     false
                             ));
                     break;
                 case 8:
-                    item.adapter.getPresenter(item.adapter).getView()
+                    listener.adapter.getPresenter(listener.adapter).getView()
                             .getActivity()
                             .startActivity(CommonWebActivity.createIntent(
                                     view.getContext(),
-                                    item.adapter.getPresenter(item.adapter).getTag(),
+                                    listener.adapter.getPresenter(listener.adapter).getTag(),
                                     view.getContext().getString(R.string.my_activate_card),
                                     "https://portal.example:443/kmweb/2019080100/pages/common/mycard/index.shop.html?pageType=6",
                                     false
                             ));
                     break;
                 case 9:
-                    item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), AdditionalMaterialsActivity.class));
+                    listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), AdditionalMaterialsActivity.class));
                     break;
                 case 2:
                     // As in the fragment, activate status "1" or "3" ends with a toast, and any
@@ -170,15 +170,15 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                         return;
                     }
                     if (userEntity.getActivateStatus().equals("1")) {
-                        item.adapter.getPresenter(item.adapter).getView().showToast(R.string.you_has_been_activied);
+                        listener.adapter.getPresenter(listener.adapter).getView().showToast(R.string.you_has_been_activied);
                         return;
                     } else if (userEntity.getActivateStatus().equals("3")) {
-                        item.adapter.getPresenter(item.adapter).getView().showToast(R.string.your_activation_request_is_under_review);
+                        listener.adapter.getPresenter(listener.adapter).getView().showToast(R.string.your_activation_request_is_under_review);
                         return;
                     }
-                    item
+                    listener
                             .adapter
-                            .getPresenter(item.adapter)
+                            .getPresenter(listener.adapter)
                             .getView()
                             .getActivity()
                             .startActivity(new Intent(view.getContext(), SignUpUploadDataActivity.class));
@@ -186,46 +186,46 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                 case 11:
                     // No page opens here. The presenter's replace-card order query decides what
                     // follows.
-                    item.adapter.getPresenter(item.adapter).loadCard();
+                    listener.adapter.getPresenter(listener.adapter).loadCard();
                     return;
                 case 13:
-                    item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), FlowRechargeActivity.class));
+                    listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), FlowRechargeActivity.class));
                     return;
                 // Codes 5, 4 and 6 each open FunctionInBuildingActivity, titled with the feature's
                 // own name.
                 case 5:
-                    item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(
+                    listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(
                             FunctionInBuildingActivity.createIntent(
                                     view.getContext(),
                                     view.getContext().getString(R.string.card_transfer)
                             ));
                     return;
                 case 4:
-                    item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(
+                    listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(
                             FunctionInBuildingActivity.createIntent(
                                     view.getContext(),
                                     view.getContext().getString(R.string.card_auction)
                             ));
                     return;
                 case 6:
-                    item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(
+                    listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(
                             FunctionInBuildingActivity.createIntent(
                                     view.getContext(),
                                     view.getContext().getString(R.string.resource_shelves)
                             ));
                     return;
                 case 3:
-                    item
+                    listener
                             .adapter
-                            .getPresenter(item.adapter)
+                            .getPresenter(listener.adapter)
                             .getView()
                             .getActivity()
                             .startActivity(new Intent(view.getContext(), DeviceManagerActivity.class));
                     break;
                 case 10:
-                    item
+                    listener
                             .adapter
-                            .getPresenter(item.adapter)
+                            .getPresenter(listener.adapter)
                             .getView()
                             .getActivity()
                             .startActivity(
@@ -241,15 +241,15 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
     }
 
 
-    public static void initJoinPoint() {
-        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1.class);
-        joinPointPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.jalrarel.ytsk.view.fragment.HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1", "android.view.View", "v", "", "void"), 321);
+    public static void initStaticPart() {
+        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", FeatureClickListener.class);
+        clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.jalrarel.ytsk.view.fragment.FeatureClickListener", "android.view.View", "v", "", "void"), 321);
     }
 
     static {
-        initJoinPoint();
+        initStaticPart();
     }
 
 
-    public static JoinPoint.StaticPart joinPointPart;
+    public static JoinPoint.StaticPart clickStaticPart;
 }

@@ -15,11 +15,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Left button of the recover dialog. It closes the dialog, then asks the presenter to cancel the
  * order by its system order id.
  */
-public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
+public class ReplaceCardOrderCancelClickListener implements View.OnClickListener {
     public final HomeTabWorkPlatformFragment fragment;
     public final ReplaceCardOrderRecoverRespEntity entity;
 
-    public HomeTabWorkPlatformFragment$2(HomeTabWorkPlatformFragment fragment, ReplaceCardOrderRecoverRespEntity entity) {
+    public ReplaceCardOrderCancelClickListener(HomeTabWorkPlatformFragment fragment, ReplaceCardOrderRecoverRespEntity entity) {
         this.fragment = fragment;
         this.entity = entity;
     }
@@ -29,21 +29,21 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        JoinPoint point = Factory.makeJP(joinPointPart, this, this, view);
+        JoinPoint point = Factory.makeJP(clickStaticPart, this, this, view);
         onClickAround(this, view, point, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     /**
      * 过滤短时间内的重复点击
      */
-    public static final void onClickAround(HomeTabWorkPlatformFragment$2 item, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
+    public static final void onClickAround(ReplaceCardOrderCancelClickListener listener, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
         long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             // The time is stamped before the body runs, so a body that throws still counts as an
             // accepted click.
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                onClickBody(item, view, joinPoint);
+                onClickBody(listener, view, joinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -56,19 +56,19 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
     /**
      * 原有的方法
      */
-    public static final void onClickBody(HomeTabWorkPlatformFragment$2 item, View view, JoinPoint joinPoint) {
-        item.fragment.mReplaceCardDialog.dismiss();
-        item.fragment.mPresenter.updateKey(item.entity.getSysOrderId());
+    public static final void onClickBody(ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint) {
+        listener.fragment.mReplaceCardDialog.dismiss();
+        listener.fragment.mPresenter.updateKey(listener.entity.getSysOrderId());
     }
 
 
-    public static void initJoinPoint() {
-        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", HomeTabWorkPlatformFragment$2.class);
-        joinPointPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.jalrarel.ytsk.view.fragment.HomeTabWorkPlatformFragment$2", "android.view.View", "v", "", "void"), 218);
+    public static void initStaticPart() {
+        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", ReplaceCardOrderCancelClickListener.class);
+        clickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.jalrarel.ytsk.view.fragment.ReplaceCardOrderCancelClickListener", "android.view.View", "v", "", "void"), 218);
     }
 
     static {
-        initJoinPoint();
+        initStaticPart();
     }
 
 
@@ -76,5 +76,5 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
      * Declared without an initializer, so the value set by the static block above stays. Adding "=
      * null" here would run after that block and erase it.
      */
-    public static JoinPoint.StaticPart joinPointPart;
+    public static JoinPoint.StaticPart clickStaticPart;
 }

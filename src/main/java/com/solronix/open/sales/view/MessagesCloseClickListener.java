@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Title-bar back button. Finishes the activity, guarded against repeated clicks.
  */
-public class MessagesActivity$2 implements View.OnClickListener {
+public class MessagesCloseClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
-    public static JoinPoint.StaticPart joinPointStatic = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
 
-    public MessagesActivity$2(MessagesActivity activity) {
+    public MessagesCloseClickListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ public class MessagesActivity$2 implements View.OnClickListener {
         /*
          * 动态代码 切片效果
          */
-        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         filterDuplicateClick(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -39,15 +39,15 @@ public class MessagesActivity$2 implements View.OnClickListener {
      * part to Factory.makeJP.
      */
     public static void initStaticPart() {
-        Factory factory = new Factory("MessagesActivity.java", MessagesActivity$2.class);
+        Factory factory = new Factory("MessagesActivity.java", MessagesCloseClickListener.class);
 
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesActivity$2", "android.view.View", "v", "", "void"), 101);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesCloseClickListener", "android.view.View", "v", "", "void"), 101);
     }
 
     /**
      * 退出当前界面
      */
-    public static final void finishActivity(MessagesActivity$2 listener, View v, JoinPoint joinPoint) {
+    public static final void finishActivity(MessagesCloseClickListener listener, View v, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 
@@ -55,7 +55,7 @@ public class MessagesActivity$2 implements View.OnClickListener {
     /**
      * 过滤重复点击
      */
-    public static final void filterDuplicateClick(MessagesActivity$2 listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterDuplicateClick(MessagesCloseClickListener listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last-click time is static in FilterOnClickEvent, so one accepted click also blocks
         // other filtered buttons for the interval. elapsedRealtime is monotonic, so clock changes
         // do not affect the check.

@@ -12,13 +12,13 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Long-click dialog option that marks the message read, or unread when it is read.
+ * Long-click dialog option that deletes the message.
  */
-public class MessagesActivity$4 implements View.OnClickListener {
+public class MessageDeleteClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
-    public static JoinPoint.StaticPart joinPointStatic = null;
+    public static JoinPoint.StaticPart clickStaticPart = null;
 
-    public MessagesActivity$4(MessagesActivity activity) {
+    public MessageDeleteClickListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public class MessagesActivity$4 implements View.OnClickListener {
         /*
          * 动态代码 切片效果
          */
-        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         filterDuplicateClick(this, v, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -36,19 +36,18 @@ public class MessagesActivity$4 implements View.OnClickListener {
     }
 
     public static void initStaticPart() {
-        Factory factory = new Factory("MessagesActivity.java", MessagesActivity$4.class);
+        Factory factory = new Factory("MessagesActivity.java", MessageDeleteClickListener.class);
 
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessagesActivity$4", "android.view.View", "v", "", "void"), 196);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.MessageDeleteClickListener", "android.view.View", "v", "", "void"), 212);
     }
 
     /**
-     * 标记已读/未读
+     * 删除消息
      */
-    public static final void toggleMessageRead(MessagesActivity$4 listener, View v, JoinPoint joinPoint) {
+    public static final void deleteMessage(MessageDeleteClickListener listener, View v, JoinPoint joinPoint) {
         Object tag = v.getTag();
         if (tag != null && tag instanceof MessageEntity) {
-            MessageEntity entity = (MessageEntity) tag;
-            listener.activity.mPresenter.setMessageRead(entity.getMsgId(), !entity.isRead());
+            listener.activity.mPresenter.deleteMessage(((MessageEntity) tag).getMsgId());
         }
         listener.activity.mDialogLongClick.dismiss();
     }
@@ -57,11 +56,11 @@ public class MessagesActivity$4 implements View.OnClickListener {
     /**
      * 过滤重复点击
      */
-    public static final void filterDuplicateClick(MessagesActivity$4 listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterDuplicateClick(MessageDeleteClickListener listener, View v, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                toggleMessageRead(listener, v, proceedingJoinPoint);
+                deleteMessage(listener, v, proceedingJoinPoint);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

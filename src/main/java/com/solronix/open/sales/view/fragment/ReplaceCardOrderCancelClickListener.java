@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import com.solronix.open.sales.contract.HomeContract;
 import com.solronix.open.sales.entity.http.resp.ReplaceCardOrderRecoverRespEntity;
 import com.solronix.open.sales.utils.FilterOnClickEvent;
 
@@ -15,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Left-button listener of the replace-card recovery dialog.
  */
-public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
-    public static JoinPoint.StaticPart onClickStaticPart = null;
+public class ReplaceCardOrderCancelClickListener implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickStaticPart = null;
     public final HomeTabWorkPlatformFragment fragment;
     public final ReplaceCardOrderRecoverRespEntity entity;
 
-    public HomeTabWorkPlatformFragment$2(HomeTabWorkPlatformFragment fragment, ReplaceCardOrderRecoverRespEntity entity) {
+    public ReplaceCardOrderCancelClickListener(HomeTabWorkPlatformFragment fragment, ReplaceCardOrderRecoverRespEntity entity) {
         this.fragment = fragment;
         this.entity = entity;
     }
@@ -29,14 +28,14 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
      * Dismisses the dialog, then passes the order's sysOrderId to the presenter's updateKey.
      */
     public static final void cancelReplaceCardOrder(
-            HomeTabWorkPlatformFragment$2 homeTabWorkPlatformFragment2, View view, JoinPoint joinPoint) {
-        homeTabWorkPlatformFragment2.fragment.mReplaceCardDialog.dismiss();
-        ((HomeContract.Presenter)homeTabWorkPlatformFragment2.fragment.mPresenter).updateKey(homeTabWorkPlatformFragment2.entity.getSysOrderId());
+            ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint) {
+        listener.fragment.mReplaceCardDialog.dismiss();
+        listener.fragment.mPresenter.updateKey(listener.entity.getSysOrderId());
     }
 
     // Drops clicks that arrive within the filter interval of the previous one
     public static final void onClickFiltered(
-            HomeTabWorkPlatformFragment$2 homeTabWorkPlatformFragment2, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+            ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is static on FilterOnClickEvent and shared with every filtered
         // button. With a 500 ms interval, a click at 10 300 after one at 10 000 is dropped; the
         // time is not updated, so a click at 10 600 passes.
@@ -48,7 +47,7 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
         // interval.
         FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
         try {
-            HomeTabWorkPlatformFragment$2.cancelReplaceCardOrder(homeTabWorkPlatformFragment2, view, proceedingJoinPoint);
+            cancelReplaceCardOrder(listener, view, proceedingJoinPoint);
         }
         catch (Throwable throwable) {
             // Failures are only printed, and the click still counts as handled.
@@ -58,19 +57,19 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         // Every click goes through the filter before the action runs.
-        HomeTabWorkPlatformFragment$2.onClickFiltered(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        onClickFiltered(this, view, joinPoint, FilterOnClickEvent.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     static {
-        // onClickStaticPart must exist before the first onClick builds its join point.
-        HomeTabWorkPlatformFragment$2.initStaticParts();
+        // clickStaticPart must exist before the first onClick builds its join point.
+        initStaticPart();
     }
 
-    public static void initStaticParts() {
-        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", HomeTabWorkPlatformFragment$2.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.HomeTabWorkPlatformFragment$2", "android.view.View", "v", "", "void"), 246);
+    public static void initStaticPart() {
+        Factory factory = new Factory("HomeTabWorkPlatformFragment.java", ReplaceCardOrderCancelClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.solronix.open.sales.view.fragment.ReplaceCardOrderCancelClickListener", "android.view.View", "v", "", "void"), 246);
     }
 
 }
