@@ -58,8 +58,8 @@ public class FeedbackActivity extends AbsBaseActivity {
         if (mDialog == null) {
             mDialog = new CustomCenterDialog(this);
             View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_call_service_phone, null);
-            Button buttonLeft = (Button) view.findViewById(R.id.button_dialog_common_left_button);
-            Button buttonRight = (Button) view.findViewById(R.id.button_dialog_common_right_button);
+            Button buttonLeft = view.findViewById(R.id.button_dialog_common_left_button);
+            Button buttonRight = view.findViewById(R.id.button_dialog_common_right_button);
             buttonLeft.setOnClickListener(new CallServiceDismissClickListener(this));
             buttonRight.setOnClickListener(new CallServiceDialClickListener(this));
             mDialog.setContentView(view);

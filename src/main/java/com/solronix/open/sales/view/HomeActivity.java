@@ -506,7 +506,6 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
 
     @Override
     public void updateUnread(int count) {
-        RadioButton mRadioButtonMore = this.mRadioButtonMore;
         // Any positive count switches the More button's top icon to the unread variant; zero or a
         // negative count restores the plain one.
         if (count > 0){

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -85,9 +86,9 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
     public void initData(@Nullable Bundle arguments) {
         mTextViewTitleCenter.setText(R.string.account);
 
-        // -1 is MATCH_PARENT. The height adds the status bar height to the title height, so the
+        // The height adds the status bar height to the title height, so the
         // title block sits below the status bar area while its background extends under it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) + mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) + mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
         mFrameLayoutTitleContainer.setLayoutParams(layoutParams);
 
         // The handler must exist before it is handed to the presenter. The first refresh reply is

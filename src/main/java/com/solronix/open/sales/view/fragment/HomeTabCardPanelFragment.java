@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.solronix.open.sales.IView;
-import com.solronix.open.sales.IWebPresenter;
 import com.solronix.open.sales.R;
 import com.solronix.open.sales.base.AbsBaseFragment;
 import com.solronix.open.sales.contract.HomeContract;
@@ -155,7 +154,7 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
         mRefreshLayout.setDisableLoadMore(true);
         mRefreshLayout.setDisableRefresh(true);
         mRefreshLayout.setEnableOverScroll(false);
-        WebViewUtil.bindWebView(mBridgeWebView, (IWebPresenter) mPresenter);
+        WebViewUtil.bindWebView(mBridgeWebView, mPresenter);
         mBridgeWebView.loadUrl("https://portal.example:443/kmweb/2020010900/pages/xiniu/index.xiniu.html");
         mViewTreeObserver = mBridgeWebView.getViewTreeObserver();
         mViewTreeObserver.addOnScrollChangedListener(this);
@@ -209,12 +208,12 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
         // More than 2 characters open the number search page with the text as the query; otherwise
         // the filter page opens with the merchant id.
         if (mEditTextSearch.length() > 2) {
-            ((HomeContract.View) mPresenter.getView()).startView(
+            mPresenter.getView().startView(
                     CommonWebActivity.createIntent(getContext(), mPresenter.getTag(), getString(R.string.search_numbers),
                             "https://portal.example:443/kmweb/2020010900/pages/common/card/search.xiniu.html?input=" +
                                     Uri.encode(mEditTextSearch.getText().toString()), false));
         } else {
-            ((HomeContract.View) mPresenter.getView()).startView(
+            mPresenter.getView().startView(
                     CommonWebActivity.createIntent(getContext(), mPresenter.getTag(), getString(R.string.advance_search),
                             "https://portal.example:443/kmweb/2020010900/pages/common/card/filterCondition.xiniu.html?backUrl=index&type=5&cityData=" +
                                     mPresenter.getMerchantId(), false));

@@ -217,8 +217,8 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         // Kept in a field because both button listeners dismiss it through this reference.
         mReplaceCardDialog = new CustomCenterDialog(getActivity());
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_replace_card, null);
-        Button btnLeft = (Button) dialogView.findViewById(R.id.button_dialog_common_left_button);
-        Button btnRight = (Button) dialogView.findViewById(R.id.button_dialog_common_right_button);
+        Button btnLeft = dialogView.findViewById(R.id.button_dialog_common_left_button);
+        Button btnRight = dialogView.findViewById(R.id.button_dialog_common_right_button);
         // Left button goes to the cancel action and right button resumes the order; both carry
         // this entity.
         btnLeft.setOnClickListener(new ReplaceCardOrderCancelClickListener(this, entity));

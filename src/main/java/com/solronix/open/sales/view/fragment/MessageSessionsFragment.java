@@ -21,6 +21,7 @@ import com.solronix.open.sales.adapter.MessageSessionsAdapter;
 import com.solronix.open.sales.base.AbsBaseFragment;
 import com.solronix.open.sales.contract.MessageCenterContract;
 import com.solronix.open.sales.entity.http.MessageSessionEntity;
+import com.solronix.open.sales.presenter.MessageCenterPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -107,11 +108,11 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
                 return;
             }
             switch (msg.what) {
-                case 257:
+                case MessageCenterPresenter.ACTION_CODE_SESSIONS_UPDATED:
                     // 会话刷新完成
                     fragment.onMessageSessionsUpdate();
                     break;
-                case 258:
+                case MessageCenterPresenter.ACTION_CODE_PULL_COMPLETE:
                     // 结束下拉刷新
                     fragment.onPullComplete();
                     break;
