@@ -227,7 +227,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                             public void call(String s) {
                                 // "1" or "3" shows the need-additional dialog, "4" shows the
                                 // activation dialog, and anything else opens sharing.
-                                // finishMerchantStatusCheck runs after every branch.
+                                // loadNotice runs after every branch.
                                 if (TextUtils.equals("1", s) ||
                                         TextUtils.equals("3", s)) {
                                     mPresenter.getView().showMerchantNeedAdditionalDialog();
@@ -286,10 +286,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         public FeatureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated against the parent without attaching, so the row keeps its layout params
             // and RecyclerView adds it itself.
-            View inflate = inflater.inflate(
+            View itemView = inflater.inflate(
                     R.layout.layout_item_work_platform_feature,
                     parent, false);
-            return new FeatureViewHolder(inflate);
+            return new FeatureViewHolder(itemView);
         }
 
         @Override

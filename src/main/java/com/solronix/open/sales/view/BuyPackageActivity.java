@@ -140,9 +140,9 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
         InputFilter forbidSymbol = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Pattern emoji = Pattern.compile("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：\"”“’。，、？\\s]");
-                Matcher emojiMatcher = emoji.matcher(source.toString());
-                if (emojiMatcher.find()) {
+                Pattern symbols = Pattern.compile("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！￥…（）—【】‘；：\"”“’。，、？\\s]");
+                Matcher symbolMatcher = symbols.matcher(source.toString());
+                if (symbolMatcher.find()) {
                     return "";
                 }
                 return source;
@@ -272,12 +272,12 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
         // equals is true and the amount shows ￥0.
         if (TextUtils.equals(price, showPrice)) {
             mTextViewOriginalAmount.setVisibility(View.GONE);
-            int p = 0;
+            int showPriceCents = 0;
             try {
-                p = Integer.parseInt(showPrice);
+                showPriceCents = Integer.parseInt(showPrice);
             } catch (NumberFormatException e) {
             }
-            String showPriceStr = "￥" + moneyFormat.format(p / 100f);
+            String showPriceStr = "￥" + moneyFormat.format(showPriceCents / 100f);
             mTextViewPayAmount.setText(showPriceStr);
         } else {
             // When only price is present it becomes the pay amount and the original amount is
@@ -285,31 +285,31 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
             if (price == null || showPrice == null) {
                 if (price != null) {
                     mTextViewOriginalAmount.setVisibility(View.GONE);
-                    int p = 0;
+                    int priceCents = 0;
                     try {
-                        p = Integer.parseInt(price);
+                        priceCents = Integer.parseInt(price);
                     } catch (NumberFormatException e) {
                     }
-                    String realPriceStr = "￥" + moneyFormat.format(p / 100f);
+                    String realPriceStr = "￥" + moneyFormat.format(priceCents / 100f);
                     mTextViewPayAmount.setText(realPriceStr);
                 }
             } else {
                 // Here price is the amount charged and showPrice the struck-through original
                 // amount.
-                int pp = 0;
+                int priceCents = 0;
                 try {
-                    pp = Integer.parseInt(price);
+                    priceCents = Integer.parseInt(price);
                 } catch (NumberFormatException e) {
                 }
-                String realPriceStr = "￥" + moneyFormat.format(pp / 100f);
+                String realPriceStr = "￥" + moneyFormat.format(priceCents / 100f);
                 mTextViewPayAmount.setText(realPriceStr);
 
-                int sp = 0;
+                int showPriceCents = 0;
                 try {
-                    sp = Integer.parseInt(showPrice);
+                    showPriceCents = Integer.parseInt(showPrice);
                 } catch (NumberFormatException e) {
                 }
-                String showPriceStr = "￥" + moneyFormat.format(sp / 100f);
+                String showPriceStr = "￥" + moneyFormat.format(showPriceCents / 100f);
                 mTextViewOriginalAmount.setText(showPriceStr);
                 TextPaint paint = mTextViewOriginalAmount.getPaint();
                 // setFlags replaces every paint flag with just these two, so flags already set on

@@ -41,7 +41,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
      * When this extra is true, the screen closes with RESULT_OK as soon as a connect attempt
      * started here ends with a connected device. A missing extra reads as false.
      */
-    public final static String INTENT_EXTRA_KEY_NEED_REATURN = "extra_key_return";
+    public final static String INTENT_EXTRA_KEY_NEED_RETURN = "extra_key_return";
 
     /**
      * These values are stored as the title right button's tag. The click handler reads the tag, so
@@ -71,7 +71,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
      */
     public static Intent createIntent(Context context, boolean needReturn) {
         Intent intent = new Intent(context, DeviceManagerActivity.class);
-        intent.putExtra(INTENT_EXTRA_KEY_NEED_REATURN, needReturn);
+        intent.putExtra(INTENT_EXTRA_KEY_NEED_RETURN, needReturn);
         return intent;
     }
 
@@ -130,7 +130,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
             mProgressBar.setVisibility(View.GONE);
         }
         // Read on every initViews call, and false when the extra is absent.
-        mNeedFinish = getIntent().getBooleanExtra(INTENT_EXTRA_KEY_NEED_REATURN, false);
+        mNeedFinish = getIntent().getBooleanExtra(INTENT_EXTRA_KEY_NEED_RETURN, false);
     }
 
     @Override

@@ -125,9 +125,9 @@ public class ForgetPSWActivity extends AbsBaseActivity<ForgetPSWContract.Present
     }
 
     @Override
-    public void setAuthCodeText(boolean canclickable, String str) {
-        mButtonAuthCode.setEnabled(canclickable);
-        mButtonAuthCode.setText(str);
+    public void setAuthCodeText(boolean isEnable, String text) {
+        mButtonAuthCode.setEnabled(isEnable);
+        mButtonAuthCode.setText(text);
     }
 
     @Override

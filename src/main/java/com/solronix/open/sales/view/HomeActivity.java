@@ -429,20 +429,20 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         // presenter.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        WebView mWebView = dialogView.findViewById(R.id.webView_dialog);
+        WebView webView = dialogView.findViewById(R.id.webView_dialog);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        mWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Any certificate error stops the page load instead of proceeding.
                 handler.cancel();
             }
         });
-        mWebView.setWebChromeClient(new WebChromeClient());
-        mWebView.loadUrl("https://km.example/appEntry/privacyAgreement.html");
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.loadUrl("https://km.example/appEntry/privacyAgreement.html");
         dialogView.findViewById(R.id.button_dialog_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -471,9 +471,9 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
     @Override
     public void onReceiveQrCode(String inviteCode, Bitmap bitmap) {
         if (mDialogQrCode != null && mDialogQrCode.isShowing()) {
-            ImageView imageManiCode = mDialogQrCode.findViewById(R.id
+            ImageView imageQrCode = mDialogQrCode.findViewById(R.id
                     .imageView_my_qr_code_dialog_qr_code);
-            imageManiCode.setImageBitmap(bitmap);
+            imageQrCode.setImageBitmap(bitmap);
             TextView textViewInviteCode = mDialogQrCode.findViewById(R.id
                     .textView_my_qr_code_dialog_invite_code);
             textViewInviteCode.setText(inviteCode);

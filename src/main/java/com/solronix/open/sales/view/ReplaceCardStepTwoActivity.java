@@ -146,8 +146,8 @@ public class ReplaceCardStepTwoActivity extends AbsBaseActivity<ReplaceCardStepT
             // Any status other than "1" shows a retry label with the server's remaining count,
             // e.g. restNums 2 gives "重新验证(剩余2次)". Because this label is not next_step, the next
             // click verifies again.
-            String format = "重新验证(剩余" + entity.getRestNums() + "次)";
-            mButton.setText(format);
+            String retryLabel = "重新验证(剩余" + entity.getRestNums() + "次)";
+            mButton.setText(retryLabel);
             mTextViewPhoneWrong.setVisibility(View.VISIBLE);
         }
         // The mail list is refreshed on both success and failure.

@@ -53,9 +53,9 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
     /**
      * If true, success leads to ChangePhoneNumActivity; if false, to HomeActivity.
      */
-    public static Intent createIntent(Context context,boolean is) {
+    public static Intent createIntent(Context context,boolean isFromChangePhone) {
         Intent intent = new Intent(context, SetPSWActivity.class);
-        intent.putExtra(INTENT_IS_FROM_CHANGE_PHONE,is);
+        intent.putExtra(INTENT_IS_FROM_CHANGE_PHONE,isFromChangePhone);
         return intent;
     }
 

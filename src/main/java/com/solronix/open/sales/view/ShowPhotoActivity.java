@@ -76,20 +76,20 @@ public class ShowPhotoActivity extends AbsBaseActivity<IPresenter> implements IV
     public void initViews() {
         // A missing extra reads as 0, which falls to the default photo file.
         int photoModel = getIntent().getIntExtra(INTENT_PHOTO_MODEL, 0);
-        File photoHolder;
+        File photoFile;
         switch (photoModel) {
             // 1 and 5 both map to the front file, and 2 and 6 to the back file. Any other value
             // uses the default.
             case 1:
             case 5:
-                photoHolder = PhotoHolder.getFrontPhotoFile();
+                photoFile = PhotoHolder.getFrontPhotoFile();
                 break;
             case 2:
             case 6:
-                photoHolder = PhotoHolder.getBackPhotoFile();
+                photoFile = PhotoHolder.getBackPhotoFile();
                 break;
             default:
-                photoHolder = PhotoHolder.getDefaultPhotoFile();
+                photoFile = PhotoHolder.getDefaultPhotoFile();
                 break;
         }
 
@@ -97,7 +97,7 @@ public class ShowPhotoActivity extends AbsBaseActivity<IPresenter> implements IV
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. For example, a 1000×1000
         // image takes about 2 MB instead of 4 MB.
         options.config = Bitmap.Config.RGB_565;
-        Tiny.getInstance().source(photoHolder).asBitmap().withOptions(options).compress(new BitmapCallback() {
+        Tiny.getInstance().source(photoFile).asBitmap().withOptions(options).compress(new BitmapCallback() {
             @Override
             public void callback(boolean isSuccess, Bitmap bitmap) {
                 // isSuccess is ignored, so the bitmap is set whether or not compression succeeded.

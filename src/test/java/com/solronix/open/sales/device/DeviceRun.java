@@ -58,7 +58,7 @@ public class DeviceRun extends AppTestCase {
     private static ActivityController<DeviceManagerActivity> openDeviceManager(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         say("started " + intent.getComponent().getShortClassName() + " (return when connected: "
-                + intent.getBooleanExtra(DeviceManagerActivity.INTENT_EXTRA_KEY_NEED_REATURN, false) + ")");
+                + intent.getBooleanExtra(DeviceManagerActivity.INTENT_EXTRA_KEY_NEED_RETURN, false) + ")");
         return Robolectric.buildActivity(DeviceManagerActivity.class, intent).setup();
     }
 

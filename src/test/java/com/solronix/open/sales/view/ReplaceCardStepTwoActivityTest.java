@@ -62,7 +62,7 @@ public class ReplaceCardStepTwoActivityTest extends AppTestCase {
     private static void assertStarted(ReplaceCardStepTwoActivity activity, boolean needReturn) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceManagerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(needReturn, started.getBooleanExtra(DeviceManagerActivity.INTENT_EXTRA_KEY_NEED_REATURN, !needReturn));
+        assertEquals(needReturn, started.getBooleanExtra(DeviceManagerActivity.INTENT_EXTRA_KEY_NEED_RETURN, !needReturn));
     }
 
     private static void connectReader() {

@@ -306,8 +306,8 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
     public static class SafeLifeCycleHandler extends Handler {
         public WeakReference<HomeTabAccountFragment> fragmentRef;
 
-        public SafeLifeCycleHandler(HomeTabAccountFragment mainFragment) {
-            fragmentRef = new WeakReference<>(mainFragment);
+        public SafeLifeCycleHandler(HomeTabAccountFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         /**
@@ -321,13 +321,13 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
         public void handleMessage(Message msg) {
             // The weak reference lets pending messages be dropped once the fragment is collected.
             // Without it, a queued message would keep the whole fragment and its views alive.
-            HomeTabAccountFragment mainFragment = fragmentRef.get();
-            if (mainFragment == null) return;
+            HomeTabAccountFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
 
             // Only messages whose what is 258 redraw the account figures. Every other message is
             // ignored.
             if (msg.what == 258) {
-                mainFragment.updateData();
+                fragment.updateData();
             }
         }
     }

@@ -367,7 +367,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
      * "1" or "3" shows need_additional and "4" shows under review. Any other value, including
      * null, hides the label and empties it.
      */
-    private void uploadMerchantAdditionalStatus(String status) {
+    private void showMerchantAdditionalStatus(String status) {
         if (TextUtils.equals("1", status) || TextUtils.equals("3", status)) {
             mTextViewMerchantState.setText(R.string.need_additional);
             mTextViewMerchantState.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                 // merchant additional material status received
                 case 280:
                     // The status in obj must be a String, or this cast throws.
-                    fragment.uploadMerchantAdditionalStatus((String) msg.obj);
+                    fragment.showMerchantAdditionalStatus((String) msg.obj);
                     break;
             }
         }

@@ -262,18 +262,18 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         @Override
         public void handleMessage(Message msg) {
             // Re-read on every message because the reference can clear at any time.
-            final HomeTabWorkPlatformFragment activity = fragmentRef.get();
-            if (activity == null) return;
+            final HomeTabWorkPlatformFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
             switch (msg.what) {
                 // Message 263 refreshes user info.
                 case 263: {
-                    activity.updateUserInfo();
+                    fragment.updateUserInfo();
                 }
                 break;
                 // Message 275 expects a ReplaceCardOrderRecoverRespEntity in obj, or null to skip
                 // the dialog.
                 case 275: {
-                    activity.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);
+                    fragment.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);
                 }
                 break;
                 default:

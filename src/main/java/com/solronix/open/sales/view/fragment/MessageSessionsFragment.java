@@ -158,7 +158,7 @@ public class MessageSessionsFragment extends AbsBaseFragment<MessageCenterContra
     }
 
     @Override
-    public void initData(@Nullable Bundle datas) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mAdapter = new MessageSessionsAdapter(mInflater, mPresenter.getView());
         mDelayFinishRefreshRunnable = new SafeCycleDelayCompleteRefreshRunnable(this);
         mHandler = new SafeLifeCycleHandler(this);
