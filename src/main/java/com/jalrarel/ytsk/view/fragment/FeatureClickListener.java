@@ -51,14 +51,14 @@ public class FeatureClickListener implements View.OnClickListener {
     /**
      * 过滤短时间内的重复点击
      */
-    public static final void onClickAround(FeatureClickListener listener, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
+    public static final void onClickAround(FeatureClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = SystemClock.elapsedRealtime();
         // For example, with a 500 ms minimum interval and the last accepted click at 10000 ms, a
         // click at 10300 ms is dropped and one at 10500 ms passes.
         if (currentTime - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                onClickBody(listener, view, joinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 // Exceptions from the body are printed and not rethrown, so a failing page start
                 // only leaves a stack trace.

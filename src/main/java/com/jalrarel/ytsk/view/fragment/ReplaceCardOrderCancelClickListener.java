@@ -36,14 +36,14 @@ public class ReplaceCardOrderCancelClickListener implements View.OnClickListener
     /**
      * 过滤短时间内的重复点击
      */
-    public static final void onClickAround(ReplaceCardOrderCancelClickListener listener, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
+    public static final void onClickAround(ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = SystemClock.elapsedRealtime();
         if (currentTime - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             // The time is stamped before the body runs, so a body that throws still counts as an
             // accepted click.
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                onClickBody(listener, view, joinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

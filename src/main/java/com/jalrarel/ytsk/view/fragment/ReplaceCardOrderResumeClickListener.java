@@ -39,7 +39,7 @@ public class ReplaceCardOrderResumeClickListener implements View.OnClickListener
     /**
      * 过滤短时间内的重复点击
      */
-    public static final void onClickAround(ReplaceCardOrderResumeClickListener listener, View view, JoinPoint point, FilterOnClickEvent filter, ProceedingJoinPoint joinPoint) {
+    public static final void onClickAround(ReplaceCardOrderResumeClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = SystemClock.elapsedRealtime();
         // The last-click time is static in FilterOnClickEvent and shared by all listeners that go
         // through it. A recent click on another filtered view therefore drops this one.
@@ -47,7 +47,7 @@ public class ReplaceCardOrderResumeClickListener implements View.OnClickListener
         if (currentTime - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
-                onClickBody(listener, view, joinPoint);
+                onClickBody(listener, view, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class CallServiceDialClickListener implements View.OnClickListener {
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(CallServiceDialClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(CallServiceDialClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.

@@ -31,7 +31,7 @@ public class DeviceManagerCloseClickListener implements View.OnClickListener {
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(DeviceManagerCloseClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(DeviceManagerCloseClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared, so a rescan click just before this one can suppress the back click.
     if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {

@@ -42,7 +42,7 @@ public class ScanToggleClickListener implements View.OnClickListener {
   }
 
   // Ignores clicks that follow the previous one within the filter interval
-  public static final void performFilteredClick(ScanToggleClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+  public static final void performFilteredClick(ScanToggleClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The last click time is shared across all filtered listeners and updated only on accepted
     // clicks. With a 500 ms interval, clicks at 1000 and 1300 ms drop the second, while one at

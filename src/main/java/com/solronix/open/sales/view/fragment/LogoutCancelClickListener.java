@@ -38,7 +38,7 @@ public class LogoutCancelClickListener implements
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    public static final void filterLogoutDialogClick(LogoutCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterLogoutDialogClick(LogoutCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared by all filtered clicks. If the interval were 500 ms, a
         // click 300 ms after any accepted click would be dropped.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {

@@ -42,7 +42,7 @@ public class LogoutConfirmClickListener implements
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
-    public static final void filterConfirmLogoutClick(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+    public static final void filterConfirmLogoutClick(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the same shared last click time, so a recent cancel click can also drop this one.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));

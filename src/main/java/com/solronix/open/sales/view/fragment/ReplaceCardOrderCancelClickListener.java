@@ -35,7 +35,7 @@ public class ReplaceCardOrderCancelClickListener implements View.OnClickListener
 
     // Drops clicks that arrive within the filter interval of the previous one
     public static final void onClickFiltered(
-            ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+            ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is static on FilterOnClickEvent and shared with every filtered
         // button. With a 500 ms interval, a click at 10 300 after one at 10 000 is dropped; the
         // time is not updated, so a click at 10 600 passes.

@@ -45,7 +45,7 @@ public class ReplaceCardOrderResumeClickListener implements View.OnClickListener
 
     // Drops clicks that arrive within the filter interval of the previous one
     public static final void onClickFiltered(
-            ReplaceCardOrderResumeClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
+            ReplaceCardOrderResumeClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is static on FilterOnClickEvent and shared with the left button, so
         // a click on either within the interval suppresses this one.
         if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getClickInterval()) {
