@@ -227,7 +227,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                             public void call(String s) {
                                 // "1" or "3" shows the need-additional dialog, "4" shows the
                                 // activation dialog, and anything else opens sharing.
-                                // finishMerchantStatusCheck runs after every branch.
+                                // loadNotice runs after every branch.
                                 if (TextUtils.equals("1", s) ||
                                         TextUtils.equals("3", s)) {
                                     mPresenter.getView().showMerchantNeedAdditionalDialog();
@@ -286,10 +286,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         public FeatureViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated against the parent without attaching, so the row keeps its layout params
             // and RecyclerView adds it itself.
-            View inflate = inflater.inflate(
+            View itemView = inflater.inflate(
                     R.layout.layout_item_work_platform_feature,
                     parent, false);
-            return new FeatureViewHolder(inflate);
+            return new FeatureViewHolder(itemView);
         }
 
         @Override
@@ -324,7 +324,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 // One listener per holder. It reads the view's tag at click time, so rebinding the
                 // holder to another feature needs no new listener.
                 titleView.setOnClickListener(
-                        new HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1(this, FeaturesAdapter.this));
+                        new FeatureClickListener(this, FeaturesAdapter.this));
             }
 
             // 按功能类型设置图标和文字
@@ -517,8 +517,8 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                                .inflate(R.layout.layout_dialog_replace_card, null);
         Button leftBtn = v.findViewById(R.id.button_dialog_common_left_button);
         Button rightBtn = v.findViewById(R.id.button_dialog_common_right_button);
-        leftBtn.setOnClickListener(new HomeTabWorkPlatformFragment$2(this, entity));
-        rightBtn.setOnClickListener(new HomeTabWorkPlatformFragment$3(this, entity));
+        leftBtn.setOnClickListener(new ReplaceCardOrderCancelClickListener(this, entity));
+        rightBtn.setOnClickListener(new ReplaceCardOrderResumeClickListener(this, entity));
         mReplaceCardDialog.setContentView(v);
         // Back presses and outside touches are both blocked, so the dialog closes only through its
         // buttons.

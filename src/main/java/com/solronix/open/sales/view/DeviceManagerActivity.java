@@ -41,7 +41,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
      * When this extra is true, the screen closes with RESULT_OK as soon as a connect attempt
      * started here ends with a connected device. A missing extra reads as false.
      */
-    public final static String INTENT_EXTRA_KEY_NEED_REATURN = "extra_key_return";
+    public final static String INTENT_EXTRA_KEY_NEED_RETURN = "extra_key_return";
 
     /**
      * These values are stored as the title right button's tag. The click handler reads the tag, so
@@ -71,7 +71,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
      */
     public static Intent createIntent(Context context, boolean needReturn) {
         Intent intent = new Intent(context, DeviceManagerActivity.class);
-        intent.putExtra(INTENT_EXTRA_KEY_NEED_REATURN, needReturn);
+        intent.putExtra(INTENT_EXTRA_KEY_NEED_RETURN, needReturn);
         return intent;
     }
 
@@ -89,9 +89,9 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
         mTitleUtil = new TitleUtil(this);
         // The right button starts hidden and is shown only once Bluetooth is reported on.
         mTitleUtil
-                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new DeviceManagerActivity$3(this))
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new DeviceManagerCloseClickListener(this))
                 .setTitle(0, R.string.device_manager)
-                .setRightButton(View.GONE, R.string.rescan, new DeviceManagerActivity$2(this));
+                .setRightButton(View.GONE, R.string.rescan, new ScanToggleClickListener(this));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
             mProgressBar.setVisibility(View.GONE);
         }
         // Read on every initViews call, and false when the extra is absent.
-        mNeedFinish = getIntent().getBooleanExtra(INTENT_EXTRA_KEY_NEED_REATURN, false);
+        mNeedFinish = getIntent().getBooleanExtra(INTENT_EXTRA_KEY_NEED_RETURN, false);
     }
 
     @Override

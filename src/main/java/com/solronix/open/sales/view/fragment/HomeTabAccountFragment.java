@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -85,9 +86,9 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
     public void initData(@Nullable Bundle arguments) {
         mTextViewTitleCenter.setText(R.string.account);
 
-        // -1 is MATCH_PARENT. The height adds the status bar height to the title height, so the
+        // The height adds the status bar height to the title height, so the
         // title block sits below the status bar area while its background extends under it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) + mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) + mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
         mFrameLayoutTitleContainer.setLayoutParams(layoutParams);
 
         // The handler must exist before it is handed to the presenter. The first refresh reply is
@@ -305,8 +306,8 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
     public static class SafeLifeCycleHandler extends Handler {
         public WeakReference<HomeTabAccountFragment> fragmentRef;
 
-        public SafeLifeCycleHandler(HomeTabAccountFragment mainFragment) {
-            fragmentRef = new WeakReference<>(mainFragment);
+        public SafeLifeCycleHandler(HomeTabAccountFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         /**
@@ -320,13 +321,13 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
         public void handleMessage(Message msg) {
             // The weak reference lets pending messages be dropped once the fragment is collected.
             // Without it, a queued message would keep the whole fragment and its views alive.
-            HomeTabAccountFragment mainFragment = fragmentRef.get();
-            if (mainFragment == null) return;
+            HomeTabAccountFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
 
             // Only messages whose what is 258 redraw the account figures. Every other message is
             // ignored.
             if (msg.what == 258) {
-                mainFragment.updateData();
+                fragment.updateData();
             }
         }
     }

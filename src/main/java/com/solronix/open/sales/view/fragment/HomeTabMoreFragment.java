@@ -280,12 +280,11 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
 
 
     /**
-     * Built once and reused on later clicks. $3 is the cancel button, which only dismisses, and $4
-     * is the confirm button.
+     * Built once and reused on later clicks.
      */
     private void showLogoutDialog() {
         if (mDialogLogout == null) {
-            mDialogLogout = DialogUtil.createPromptDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new HomeTabMoreFragment$3(this), new HomeTabMoreFragment$4(this), false);
+            mDialogLogout = DialogUtil.createPromptDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new LogoutCancelClickListener(this), new LogoutConfirmClickListener(this), false);
         }
         mDialogLogout.show();
     }
@@ -368,7 +367,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
      * "1" or "3" shows need_additional and "4" shows under review. Any other value, including
      * null, hides the label and empties it.
      */
-    private void uploadMerchantAdditionalStatus(String status) {
+    private void showMerchantAdditionalStatus(String status) {
         if (TextUtils.equals("1", status) || TextUtils.equals("3", status)) {
             mTextViewMerchantState.setText(R.string.need_additional);
             mTextViewMerchantState.setVisibility(View.VISIBLE);
@@ -425,7 +424,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                 // merchant additional material status received
                 case 280:
                     // The status in obj must be a String, or this cast throws.
-                    fragment.uploadMerchantAdditionalStatus((String) msg.obj);
+                    fragment.showMerchantAdditionalStatus((String) msg.obj);
                     break;
             }
         }

@@ -217,12 +217,12 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         // Kept in a field because both button listeners dismiss it through this reference.
         mReplaceCardDialog = new CustomCenterDialog(getActivity());
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_replace_card, null);
-        Button btnLeft = (Button) dialogView.findViewById(R.id.button_dialog_common_left_button);
-        Button btnRight = (Button) dialogView.findViewById(R.id.button_dialog_common_right_button);
+        Button btnLeft = dialogView.findViewById(R.id.button_dialog_common_left_button);
+        Button btnRight = dialogView.findViewById(R.id.button_dialog_common_right_button);
         // Left button goes to the cancel action and right button resumes the order; both carry
         // this entity.
-        btnLeft.setOnClickListener(new HomeTabWorkPlatformFragment$2(this, entity));
-        btnRight.setOnClickListener(new HomeTabWorkPlatformFragment$3(this, entity));
+        btnLeft.setOnClickListener(new ReplaceCardOrderCancelClickListener(this, entity));
+        btnRight.setOnClickListener(new ReplaceCardOrderResumeClickListener(this, entity));
         mReplaceCardDialog.setContentView(dialogView);
         // Back and outside touches cannot close it, so one of the two buttons must be chosen.
         mReplaceCardDialog.setCancelable(false);
@@ -262,18 +262,18 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
         @Override
         public void handleMessage(Message msg) {
             // Re-read on every message because the reference can clear at any time.
-            final HomeTabWorkPlatformFragment activity = fragmentRef.get();
-            if (activity == null) return;
+            final HomeTabWorkPlatformFragment fragment = fragmentRef.get();
+            if (fragment == null) return;
             switch (msg.what) {
                 // Message 263 refreshes user info.
                 case 263: {
-                    activity.updateUserInfo();
+                    fragment.updateUserInfo();
                 }
                 break;
                 // Message 275 expects a ReplaceCardOrderRecoverRespEntity in obj, or null to skip
                 // the dialog.
                 case 275: {
-                    activity.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);
+                    fragment.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);
                 }
                 break;
                 default:
