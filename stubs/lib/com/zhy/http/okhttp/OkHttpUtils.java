@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Stand-in for okhttputils' OkHttpUtils (com.zhy.http.okhttp), on top of okhttp3, with the members
- * the KS SDK calls: initClient, post() and d() (= get()).
+ * the KS SDK calls: initClient, post() and get().
  */
 public class OkHttpUtils {
     private static OkHttpClient client;
@@ -28,7 +28,7 @@ public class OkHttpUtils {
         return new PostFormBuilder();
     }
 
-    public static GetBuilder d() {
+    public static GetBuilder get() {
         return new GetBuilder();
     }
 }

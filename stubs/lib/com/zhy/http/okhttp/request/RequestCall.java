@@ -13,7 +13,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Stand-in for okhttputils' RequestCall: b(callback) (= execute) sends the request on okhttp's
+ * Stand-in for okhttputils' RequestCall: execute(callback) sends the request on okhttp's
  * threads. parseNetworkResponse runs there; onResponse/onError are posted to the main thread.
  * A non-2xx reply is an error. A null callback sends and ignores the reply.
  */
@@ -25,7 +25,7 @@ public class RequestCall {
         this.request = request;
     }
 
-    public void b(final Callback callback) {
+    public void execute(final Callback callback) {
         OkHttpUtils.getClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
