@@ -28,7 +28,7 @@ public abstract class KSBaseActivity extends Activity {
         setContentView(getLayoutId());
         // The layout must contain a view with id back_rl, or findView returns null and this line
         // throws. Tapping it acts as Back.
-        findView(getResources().getIdentifier("back_rl", "id", getPackageName())).setOnClickListener(new KSBaseActivity$1(this));
+        findView(getResources().getIdentifier("back_rl", "id", getPackageName())).setOnClickListener(new BackClickListener(this));
         // Subclass hooks run in a fixed order: views, then listeners, then data.
         initView();
         initListener();

@@ -7,24 +7,24 @@ import com.solronix.open.sales.utils.FilterOnClickEvent;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class KSBaseActivity$1 implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 	public final KSBaseActivity activity;
 
-	public KSBaseActivity$1(KSBaseActivity activity) {
+	public BackClickListener(KSBaseActivity activity) {
 		this.activity = activity;
 	}
 
 	public static JoinPoint.StaticPart clickStaticPart = null;
 
 	public static void initStaticPart() {
-		Factory factory = new Factory("KSBaseActivity.java", KSBaseActivity$1.class);
+		Factory factory = new Factory("KSBaseActivity.java", BackClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "onClick", "cn.jalsavel.kssdk.activity.KSBaseActivity$1",
+				factory.makeMethodSig("1", "onClick", "cn.jalsavel.kssdk.activity.BackClickListener",
 						"android.view.View", "v", "", "void"), 27);
 	}
 
-	public static final void handleBackClick(KSBaseActivity$1 binding, View v, JoinPoint joinPoint) {
-		binding.activity.onBackPressed();
+	public static final void handleBackClick(BackClickListener listener, View v, JoinPoint joinPoint) {
+		listener.activity.onBackPressed();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class KSBaseActivity$1 implements View.OnClickListener {
 		Object[] args = new Object[] { this, view, joinPoint };
 		// Back is not called directly: the closure goes to FilterOnClickEvent, and onBackPressed
 		// runs only when that closure is run.
-		event.a(new KSBaseActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		event.a(new BackClickClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	static {

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class KSBaseActivity$1$AjcClosure1 extends AroundClosure {
-	public KSBaseActivity$1$AjcClosure1(Object[] args) {
+public class BackClickClosure extends AroundClosure {
+	public BackClickClosure(Object[] args) {
 		super(args);
 	}
 
@@ -15,7 +15,7 @@ public class KSBaseActivity$1$AjcClosure1 extends AroundClosure {
 		// state holds the listener, the clicked view and the join point, in the order onClick
 		// packs them.
 		Object[] state = ((Object[])this.state);
-		KSBaseActivity$1.handleBackClick((KSBaseActivity$1)state[0], (View)state[1], (JoinPoint)state[2]);
+		BackClickListener.handleBackClick((BackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }
