@@ -14,7 +14,6 @@ public class BackClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// state holds the listener, the clicked view and the join point, in the order onClick
 		// packs them.
-		Object[] state = ((Object[])this.state);
 		BackClickListener.handleBackClick((BackClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
