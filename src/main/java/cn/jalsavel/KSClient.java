@@ -313,8 +313,8 @@ public class KSClient {
                                         records.add(record);
 
                                     }
-                                    boolean saveRecords = KSManager.getInstance(getContext(KSClient.this)).saveRecords(records);
-                                    callback.onLastQueryResult(saveRecords);
+                                    boolean saved = KSManager.getInstance(getContext(KSClient.this)).saveRecords(records);
+                                    callback.onLastQueryResult(saved);
                                 }
                             }).start();
                         } else {

@@ -93,14 +93,14 @@ public class KSManager {
         connection.sendMessage(text, callback);
     }
 
-    public void init(String data, KsInitListener listener) {
-        connection.init(data, listener);
+    public void init(String appKey, KsInitListener listener) {
+        connection.init(appKey, listener);
     }
 
-    public void evaluate(String recId, String value) {
+    public void evaluate(String serviceEvaluate, String serviceEvaluateDesc) {
         // On success the record is saved locally, with duplicates skipped. It is broadcast whether
         // or not it was newly saved. Errors are ignored.
-        connection.sendEvaluate(recId, value, new SdkServiceEvaluateCallback() {
+        connection.sendEvaluate(serviceEvaluate, serviceEvaluateDesc, new SdkServiceEvaluateCallback() {
             @Override
             public void onEvaluate(ModelDialogRecord record) {
                 if (record == null) return;
@@ -117,8 +117,8 @@ public class KSManager {
         });
     }
 
-    public void sendMessage(String type, String text, String uiid) {
-        connection.downloadFile(type, text, uiid);
+    public void sendMessage(String filePath, String destFileDir, String destFileName) {
+        connection.downloadFile(filePath, destFileDir, destFileName);
     }
 
     /**
@@ -160,15 +160,15 @@ public class KSManager {
     }
 
     /**
-     * data is the paging time passed to queryRecords; empty loads the newest page. Returns maps
+     * lastTime is the paging time passed to queryRecords; empty loads the newest page. Returns maps
      * oldest first, or whatever was converted before an error, and never null.
      */
-    public List queryRecords(String data) {
+    public List queryRecords(String lastTime) {
         List records = new ArrayList();
 
         try {
             String visitorId = this.session.getVisitorId(this.context);
-            List<ModelDialogRecord> queryResult = this.dialogDb.queryRecords(visitorId, data);
+            List<ModelDialogRecord> queryResult = this.dialogDb.queryRecords(visitorId, lastTime);
             for (ModelDialogRecord record : queryResult) {
                 Map recordMap = new HashMap();
                 recordMap.put("recId", record.getRecId());
@@ -243,15 +243,14 @@ public class KSManager {
         this.context.startService(intent);
     }
 
-    public String getPortrait(Integer peoples) {
+    public String getPortrait(Integer custId) {
         // Returns "" for a null id or when the lookup or conversion throws.
-        if (peoples == null) {
+        if (custId == null) {
             return "";
         }else {
             try {
-                Map map = this.session.findCust(peoples);
-                String result = StringUtil.asString(map.get("portrait"));
-                return result;
+                Map map = this.session.findCust(custId);
+                return StringUtil.asString(map.get("portrait"));
             }catch (Exception e) {
                 return "";
             }

@@ -56,7 +56,7 @@ public class KSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        KSUtil.log("===KSService onStartCommand handler:" + "" + handler + "  thread:" + pollTask);
+        KSUtil.log("===KSService onStartCommand handler:" + handler + "  thread:" + pollTask);
         return super.onStartCommand(intent, flags, startId);
     }
 

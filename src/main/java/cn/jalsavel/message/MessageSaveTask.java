@@ -47,9 +47,9 @@ public class MessageSaveTask implements Runnable {
         if (list.size() == 0) {
             return;
         }
-        KSManager al = KSManager.getInstance(context);
-        boolean saveRecords = al.saveRecords(list);
-        if (saveRecords) {
+        KSManager manager = KSManager.getInstance(context);
+        boolean saved = manager.saveRecords(list);
+        if (saved) {
             sendAction("ksaction.receiveMessages", list);
         }
     }
