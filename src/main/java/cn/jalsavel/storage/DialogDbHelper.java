@@ -31,16 +31,16 @@ public class DialogDbHelper extends SQLiteOpenHelper {
         // both as "no records". Rows with the same addTime are ordered by the highest id, which is
         // the latest inserted.
         try {
-            SQLiteDatabase localDatabase = this.getReadableDatabase();
+            SQLiteDatabase db = this.getReadableDatabase();
             String result = "";
-            Cursor c = localDatabase.rawQuery("select addTime from dialogRecord order by addtime desc,id desc limit 1", null);
+            Cursor c = db.rawQuery("select addTime from dialogRecord order by addtime desc,id desc limit 1", null);
             c.moveToFirst();
             if (c.getCount() > 0) {
                 result = c.getString(0);
             }
             c.close();
             return result;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -52,10 +52,10 @@ public class DialogDbHelper extends SQLiteOpenHelper {
      */
     public List<ModelDialogRecord> queryRecords(String visitorId, String lastTime) {
         SQLiteDatabase db = this.getWritableDatabase();
-        List<ModelDialogRecord> vector = new ArrayList();
+        List<ModelDialogRecord> records = new ArrayList();
         int pageSize = 20;
         StringBuilder sqlBuilder = new StringBuilder();
-        String[] arrayOfString;
+        String[] args;
         // The inner query takes the newest 20 rows. The outer query re-sorts them ascending for
         // display, with id keeping insertion order on ties.
         sqlBuilder.append("select * from(");
@@ -66,9 +66,9 @@ public class DialogDbHelper extends SQLiteOpenHelper {
             // datetime(?) turns lastTime into "YYYY-MM-DD HH:MM:SS" text. Stored addTime values
             // must use the same format for this comparison to order correctly.
             sqlBuilder.append(" and addTime<datetime(?)");
-            arrayOfString = new String[] { visitorId, lastTime };
+            args = new String[] { visitorId, lastTime };
         } else {
-            arrayOfString = new String[] { visitorId };
+            args = new String[] { visitorId };
         }
         sqlBuilder.append(" order by addTime desc limit ");
         sqlBuilder.append(pageSize);
@@ -78,7 +78,7 @@ public class DialogDbHelper extends SQLiteOpenHelper {
         String sql = sqlBuilder.toString();
         KSUtil.log("查询本地聊天记录 sql:" + sql);
 
-        Cursor cursor = db.rawQuery(sql, arrayOfString);
+        Cursor cursor = db.rawQuery(sql, args);
         if (cursor.moveToFirst()) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
@@ -94,11 +94,11 @@ public class DialogDbHelper extends SQLiteOpenHelper {
                 record.setRecContent(cursor.getString(j++));
                 record.setAddTime(cursor.getString(j++));
                 record.setLocalId(cursor.getString(j++));
-                vector.add(record);
+                records.add(record);
             }
         }
         cursor.close();
-        return vector;
+        return records;
     }
 
     /**
@@ -106,17 +106,17 @@ public class DialogDbHelper extends SQLiteOpenHelper {
      * SQLiteDatabase.insert returns -1 on failure rather than throwing.
      */
     public void insertRecord(SQLiteDatabase database, ModelDialogRecord record){
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("recId", record.getRecId());
-        localContentValues.put("visitorId", record.getVisitorId());
-        localContentValues.put("compId", record.getCompId());
-        localContentValues.put("customerId", record.getCustomerId());
-        localContentValues.put("senderName", record.getSenderName());
-        localContentValues.put("recType", record.getRecType());
-        localContentValues.put("recContent", record.getRecContent());
-        localContentValues.put("addTime", record.getAddTime());
-        localContentValues.put("localId", record.getLocalId());
-        database.insert("dialogRecord", null, localContentValues);
+        ContentValues values = new ContentValues();
+        values.put("recId", record.getRecId());
+        values.put("visitorId", record.getVisitorId());
+        values.put("compId", record.getCompId());
+        values.put("customerId", record.getCustomerId());
+        values.put("senderName", record.getSenderName());
+        values.put("recType", record.getRecType());
+        values.put("recContent", record.getRecContent());
+        values.put("addTime", record.getAddTime());
+        values.put("localId", record.getLocalId());
+        database.insert("dialogRecord", null, values);
     }
 
     /**
@@ -125,15 +125,15 @@ public class DialogDbHelper extends SQLiteOpenHelper {
      * null.
      */
     public boolean recordExists(SQLiteDatabase database, Long recId, String addTime, String senderName, String recContent, Integer recType, String localId){
-        Cursor localCursor;
+        Cursor cursor;
         if (StringUtil.isNotEmpty(localId)) {
-            localCursor = database.rawQuery("select * from dialogRecord where recId=? and localId=?", new String[] { recId.toString(), localId });
+            cursor = database.rawQuery("select * from dialogRecord where recId=? and localId=?", new String[] { recId.toString(), localId });
         }else{
-            localCursor = database.rawQuery("select * from dialogRecord where recId=? and addTime=? and recContent=? and recType=? ", new String[] { recId.toString(), addTime, recContent, recType.toString() });
+            cursor = database.rawQuery("select * from dialogRecord where recId=? and addTime=? and recContent=? and recType=? ", new String[] { recId.toString(), addTime, recContent, recType.toString() });
         }
-        boolean bool = localCursor.getCount() > 0;
-        localCursor.close();
-        return bool;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     /**
@@ -156,7 +156,7 @@ public class DialogDbHelper extends SQLiteOpenHelper {
     public boolean saveRecords(List<ModelDialogRecord> list) {
         SQLiteDatabase database = this.getWritableDatabase();
         boolean result = false;
-        int m = 0;
+        int batchCount = 0;
         try {
             database.beginTransaction();
             for (ModelDialogRecord record : list) {
@@ -166,14 +166,14 @@ public class DialogDbHelper extends SQLiteOpenHelper {
                 }
                 insertRecord(database, record);
                 // 每插入50条提交一次事务
-                if (m >= 50) {
+                if (batchCount >= 50) {
                     database.setTransactionSuccessful();
                     database.endTransaction();
                     database.beginTransaction();
-                    m = 0;
+                    batchCount = 0;
                 }
                 result = true;
-                m ++;
+                batchCount ++;
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -185,21 +185,21 @@ public class DialogDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
 
         System.out.println("======aaa");
 
         // onCreate runs only when the database file does not exist yet. With onUpgrade empty,
         // schema changes here reach only new installs while the version stays 1.
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE sdkConfig (id INTEGER PRIMARY KEY,corePath VARCHAR(100),bsPath VARCHAR(100),filePath VARCHAR(100));");
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE appInfo (id INTEGER PRIMARY KEY,compId INTEGER,appId VARCHAR(100),appName VARCHAR(100),appKey VARCHAR(100),appSecret VARCHAR(100),appIcon VARCHAR(100));");
-        paramSQLiteDatabase
+        db
                 .execSQL("CREATE TABLE dialogRecord (id INTEGER PRIMARY KEY AUTOINCREMENT,recId NUMERIC(16),visitorId VARCHAR(100),compId INTEGER,customerId INTEGER,senderName VARCHAR(100),recType INTEGER,recContent TEXT,addTime DATETIME,localId VARCHAR(50));");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
