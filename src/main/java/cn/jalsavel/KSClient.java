@@ -126,13 +126,13 @@ public class KSClient {
                             List<Map> custs = (List<Map>)result.get("custs");
                             // Order matters. setCusts reads the stored visitor to pick
                             // currentCust, so the visitor must be saved before custs.
-                            getSessionData(KSClient.this).setConversationResult(
+                            sessionData.setConversationResult(
                                     conversationResult);// 需要保存的值
-                            getSessionData(KSClient.this).addConfig(config);// 需要保存的值
-                            getSessionData(KSClient.this).setVisitor(visitor);// 需要保存的值
-                            getSessionData(KSClient.this).setCusts(custs);// 需要保存的值
+                            sessionData.addConfig(config);// 需要保存的值
+                            sessionData.setVisitor(visitor);// 需要保存的值
+                            sessionData.setCusts(custs);// 需要保存的值
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                             "sdk窗口打开失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
@@ -199,12 +199,12 @@ public class KSClient {
                             // run() is called directly, so saving happens on this handler's thread
                             // and finishes before callback.onSuccess.
                             if (records != null && records.size() > 0) {
-                                new MessageSaveTask(getContext(KSClient.this),
-                                        getSessionData(KSClient.this),
+                                new MessageSaveTask(context,
+                                        sessionData,
                                         records).run();
                             }
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                             "sdk消息接收失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
@@ -288,7 +288,7 @@ public class KSClient {
                                     // returns the refreshed visitorId rather than the hashed
                                     // fallback. viInfo and viRecords must both be present in the
                                     // reply.
-                                    getSessionData(KSClient.this).updateVisitor(viInfo);
+                                    sessionData.updateVisitor(viInfo);
                                     List<ModelDialogRecord> records = new ArrayList<>();
                                     for (Map map : viRecords) {
                                         ModelDialogRecord record = new ModelDialogRecord();
@@ -303,7 +303,7 @@ public class KSClient {
                                         record.setRecId(recId);
                                         // visitorId is taken from the session, not from the record
                                         // map.
-                                        record.setVisitorId(getSessionData(KSClient.this).getVisitorId(getContext(KSClient.this)));
+                                        record.setVisitorId(sessionData.getVisitorId(context));
                                         record.setRecType(msgType);
                                         record.setRecContent(msgContent);
                                         record.setSenderName(senderName);
@@ -313,12 +313,12 @@ public class KSClient {
                                         records.add(record);
 
                                     }
-                                    boolean saved = KSManager.getInstance(getContext(KSClient.this)).saveRecords(records);
+                                    boolean saved = KSManager.getInstance(context).saveRecords(records);
                                     callback.onLastQueryResult(saved);
                                 }
                             }).start();
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                             "sdk查询访客状态和对话记录失败【" + model.getStatusCode()
                                                     + "】",
                                             Toast.LENGTH_LONG)
@@ -388,17 +388,6 @@ public class KSClient {
                 });
     }
 
-    /**
-     * Static accessors used by the anonymous handlers to reach this client's fields.
-     */
-    public static SessionData getSessionData(KSClient client) {
-        return client.sessionData;
-    }
-
-    public static Context getContext(KSClient client) {
-        return client.context;
-    }
-
     // 通过appkey进行初始化
     public void init(String appKey, final KsInitListener listener) {
         // Sends only appKey, to whichever server URL initUrl currently holds.
@@ -419,8 +408,8 @@ public class KSClient {
                             // config keys remain.
                             if (form == null || form.isEmpty()) {
                                 listener.onError(model.getStatusCode(), "sdk初始化失败！");
-                                getSessionData(KSClient.this).setKsConfig(null);
-                                getSessionData(KSClient.this).setAppInfo(null);
+                                sessionData.setKsConfig(null);
+                                sessionData.setAppInfo(null);
                                 return;
                             }
 
@@ -428,8 +417,8 @@ public class KSClient {
                             KSUtil.log("sdk初始化结果 appInfo:" + form);
                             // Merged, not replaced, so keys stored by earlier replies survive. A
                             // null config is ignored.
-                            getSessionData(KSClient.this).addConfig(config);
-                            getSessionData(KSClient.this).setAppInfo(form);// 需要保存的值
+                            sessionData.addConfig(config);
+                            sessionData.setAppInfo(form);// 需要保存的值
                             listener.onSuccess();
                         } else {
                             listener.onError(model.getStatusCode(), "sdk初始化失败！");
@@ -480,7 +469,7 @@ public class KSClient {
                             Map result = model.getResultMap();
                             callback.onMessageSent(result);
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                             "sdk文件上传失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
@@ -533,7 +522,7 @@ public class KSClient {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         KSUtil.log("sdk发送服务评价 i:" + i + " e:" + e.getMessage());
-                        Toast.makeText(getContext(KSClient.this), "sdk发送服务评价失败",
+                        Toast.makeText(context, "sdk发送服务评价失败",
                                 Toast.LENGTH_LONG).show();
                         // A transport error reports null. A non-success reply shows a toast and
                         // reports onError.
@@ -551,16 +540,16 @@ public class KSClient {
                             // while recId and visitorId come from the session.
                             String addTime = StringUtil.toStr(map.get("addTime"));
 
-                            record.setRecId(getSessionData(KSClient.this).getRecId());
-                            record.setVisitorId(getSessionData(KSClient.this)
-                                    .getVisitorId(getContext(KSClient.this)));
+                            record.setRecId(sessionData.getRecId());
+                            record.setVisitorId(sessionData
+                                    .getVisitorId(context));
                             record.setAddTime(addTime);
                             record.setRecType(3);
                             record.setRecContent("┣sdk_content_valuate_success§"
                                     + serviceEvaluate + "┫");
                             callback.onEvaluate(record);
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                             "sdk发送服务评价失败【" + model.getStatusCode() + "】",
                                             Toast.LENGTH_LONG)
                                     .show();
@@ -611,12 +600,12 @@ public class KSClient {
                     public void onResponse(ApiResponse model, int i) {
                         KSUtil.log("sdk用户反馈 i:" + i + "  model:" + model);
                         if (model.isSuccess()) {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                     "提交成功，感谢您的反馈！",
                                     Toast.LENGTH_LONG)
                                     .show();
                         } else {
-                            Toast.makeText(getContext(KSClient.this),
+                            Toast.makeText(context,
                                     "sdk用户反馈失败【" + model.getStatusCode() + "】",
                                     Toast.LENGTH_LONG)
                                     .show();
@@ -631,7 +620,7 @@ public class KSClient {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         KSUtil.log("sdk用户反馈 i:" + i + " e:" + e.getMessage());
-                        Toast.makeText(getContext(KSClient.this),
+                        Toast.makeText(context,
                                 "sdk用户反馈失败",
                                 Toast.LENGTH_LONG)
                                 .show();
