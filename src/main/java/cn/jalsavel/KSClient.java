@@ -245,7 +245,7 @@ public class KSClient {
                 .addParams("appId", StringUtil.toStr(appInfo.get("appId")))
                 .addParams("appKey", StringUtil.toStr(appInfo.get("appKey")))
                 .addParams("appSecret", StringUtil.toStr(appInfo.get("appSecret")))
-                .addParams("content", StringUtil.toStr((Object) content))
+                .addParams("content", StringUtil.toStr(content))
                 .build()
                 .execute(null);
     }
@@ -360,7 +360,7 @@ public class KSClient {
                 .addParams("appId", StringUtil.toStr(appInfo.get("appId")))
                 .addParams("appKey", StringUtil.toStr(appInfo.get("appKey")))
                 .addParams("appSecret", StringUtil.toStr(appInfo.get("appSecret")))
-                .addParams("content", StringUtil.toStr((Object) content))
+                .addParams("content", StringUtil.toStr(content))
                 .build()
                 .execute(new JsonModelCallback() {
                     // The result map goes to the caller unchanged. Both a non-success reply and a
