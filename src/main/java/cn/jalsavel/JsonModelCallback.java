@@ -22,8 +22,8 @@ public abstract class JsonModelCallback extends Callback {
     public ApiResponse parseModel(Response response, int id) {
         ApiResponse apiResponse = new ApiResponse();
         try {
-            String string = response.body().string();
-            JSONObject jsonObject = new JSONObject(string);
+            String body = response.body().string();
+            JSONObject jsonObject = new JSONObject(body);
             int statusCode = jsonObject.getInt("statusCode");
             apiResponse.setStatusCode(statusCode);
             apiResponse.setMsg(jsonObject.getString("msg"));
