@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class App extends Application {
 
-    public static App b;
+    public static App instance;
 
     private final Map<String, IPresenter> presenters = new LinkedHashMap<>();
     private final List<IPresenter> started = new ArrayList<>();
@@ -22,20 +22,20 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b = this;
+        instance = this;
     }
 
     /**
      * Registers an attached presenter.
      */
-    public void a(IPresenter presenter) {
+    public void onPresenterAttached(IPresenter presenter) {
         presenters.put(presenter.getTag(), presenter);
     }
 
     /**
      * Marks a presenter started.
      */
-    public void b(IPresenter presenter) {
+    public void onPresenterStarted(IPresenter presenter) {
         if (!started.contains(presenter)) {
             started.add(presenter);
         }
@@ -44,7 +44,7 @@ public class App extends Application {
     /**
      * Unregisters a destroyed presenter.
      */
-    public void c(IPresenter presenter) {
+    public void onPresenterDestroyed(IPresenter presenter) {
         started.remove(presenter);
         presenters.remove(presenter.getTag());
     }
@@ -52,7 +52,7 @@ public class App extends Application {
     /**
      * Marks a presenter stopped.
      */
-    public void d(IPresenter presenter) {
+    public void onPresenterStopped(IPresenter presenter) {
         started.remove(presenter);
     }
 

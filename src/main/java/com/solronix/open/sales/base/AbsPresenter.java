@@ -127,7 +127,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                 if(view != null){
                     CommDbSource.a(view.getAppContext()).l();
                 }else{
-                    CommDbSource.a(App.b).l();
+                    CommDbSource.a(App.instance).l();
                 }
             }catch (IllegalArgumentException e){
                 e.printStackTrace();
@@ -146,7 +146,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @CallSuper
 	public void attachView(T view, @Nullable Bundle saveState) {
     	this.view = view;
-    	App.b.a(this);
+    	App.instance.onPresenterAttached(this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     @CallSuper
 	public void onStart() {
-        App.b.b(this);
+        App.instance.onPresenterStarted(this);
         DeviceManager.l().d();
         // Registers only when not already registered, so repeated onStart() calls add no duplicate
         // listener.
@@ -377,14 +377,14 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     @CallSuper
 	public void stop() {
-        App.b.d(this);
+        App.instance.onPresenterStopped(this);
         DeviceManager.l().c(weakDeviceListener);
     }
 
     @Override
     @CallSuper
 	public void destroy() {
-        App.b.c(this);
+        App.instance.onPresenterDestroyed(this);
         // Unregisters before the field is nulled, so the instance removed is the one that was
         // registered.
         DeviceManager.l().c(weakDeviceListener);

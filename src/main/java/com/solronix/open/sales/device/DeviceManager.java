@@ -70,8 +70,8 @@ public class DeviceManager {
      * Ties the manager to the running application and its main thread; a new application starts it afresh.
      */
     public synchronized void d() {
-        if (app != App.b) {
-            app = App.b;
+        if (app != App.instance) {
+            app = App.instance;
             handler = new Handler(Looper.getMainLooper());
             listeners.clear();
             found.clear();

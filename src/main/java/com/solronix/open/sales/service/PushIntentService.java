@@ -105,7 +105,7 @@ public class PushIntentService extends IntentService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                IPresenter presenter = App.b.getPresenter(tag);
+                IPresenter presenter = App.instance.getPresenter(tag);
                 if (presenter instanceof HomeContract.Presenter) {
                     ((HomeContract.Presenter) presenter).checkUnread();
                 } else if (count > 0 && presenter instanceof MessageCenterContract.Presenter) {

@@ -11,7 +11,7 @@ import java.io.File;
 public class PhotoHolder {
 
     private static File getPhotoFile(String name) {
-        File dir = new File(App.b.getFilesDir(), "photo");
+        File dir = new File(App.instance.getFilesDir(), "photo");
         if (!dir.exists()) {
             dir.mkdirs();
         }
