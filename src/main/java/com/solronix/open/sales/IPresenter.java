@@ -66,7 +66,7 @@ public interface IPresenter<V extends IView, M extends IModel> {
      * Records a user action code; {@code uploadUserActions()} sends the recorded codes.
      */
     default void logEvent(String code) {
-        CommDbSource.a(getView().getAppContext()).addUserAction(code);
+        CommDbSource.getInstance(getView().getAppContext()).addUserAction(code);
     }
 
     default void setPageCode(String code) {

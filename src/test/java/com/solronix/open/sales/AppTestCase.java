@@ -40,8 +40,8 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
-        if (CommDbSource.s()) {
-            CommDbSource.r().l();
+        if (CommDbSource.hasInstance()) {
+            CommDbSource.getInstance().closeDatabase();
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class AppTestCase {
      */
     protected UserEntity logIn(SalesServer.User user) {
         UserEntity entity = new Gson().fromJson(server.login(user), UserEntity.class);
-        CommDbSource.a(RuntimeEnvironment.getApplication()).saveUser(entity);
+        CommDbSource.getInstance(RuntimeEnvironment.getApplication()).saveUser(entity);
         return entity;
     }
 

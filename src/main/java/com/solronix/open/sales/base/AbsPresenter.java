@@ -75,14 +75,14 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         subscriptions.add(Observable.unsafeCreate(new Observable.OnSubscribe<List<UserActionsUploadReqEntity.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<UserActionsUploadReqEntity.DataBean>> subscriber) {
-                subscriber.onNext(CommDbSource.v());
+                subscriber.onNext(CommDbSource.getUserActionsToUpload());
                 subscriber.onCompleted();
             }
         }).flatMap(new Func1<List<UserActionsUploadReqEntity.DataBean>, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(List<UserActionsUploadReqEntity.DataBean> dataBeans) {
                 if(dataBeans != null && !dataBeans.isEmpty()){
-                    return HttpRepository.M().a(dataBeans).map(new Func1<HttpRespEntity, Boolean>() {
+                    return HttpRepository.getInstance().uploadUserActions(dataBeans).map(new Func1<HttpRespEntity, Boolean>() {
                         @Override
                         public Boolean call(HttpRespEntity httpRespEntity) {
                             // Only result code "200" counts as success; a null response is a
@@ -103,15 +103,15 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
             @Override
             public void onError(Throwable e) {
                 // An error takes the same path as a false result.
-                CommDbSource.p();
+                CommDbSource.cancelUserActionsUpload();
             }
 
             @Override
             public void onNext(Boolean aBoolean) {
                 if(aBoolean){
-                    CommDbSource.o();
+                    CommDbSource.deleteUploadedUserActions();
                 }else{
-                    CommDbSource.p();
+                    CommDbSource.cancelUserActionsUpload();
                 }
             }
         }));
@@ -120,14 +120,14 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     public void closeDatabase() {
         //关闭数据库
-        if(CommDbSource.s()){
-            CommDbSource.r().l();
+        if(CommDbSource.hasInstance()){
+            CommDbSource.getInstance().closeDatabase();
         }else{
             try {
                 if(view != null){
-                    CommDbSource.a(view.getAppContext()).l();
+                    CommDbSource.getInstance(view.getAppContext()).closeDatabase();
                 }else{
-                    CommDbSource.a(App.instance).l();
+                    CommDbSource.getInstance(App.instance).closeDatabase();
                 }
             }catch (IllegalArgumentException e){
                 e.printStackTrace();
@@ -177,7 +177,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         subscriptions.add(Observable.unsafeCreate(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                CommDbSource.j(busiUserCode);
+                CommDbSource.deleteUserData(busiUserCode);
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             }
@@ -196,7 +196,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
             }
         }
 
-        subscriptions.add(HttpRepository.M().e().subscribe(new Subscriber<CheckUpdateRespEntity>() {
+        subscriptions.add(HttpRepository.getInstance().checkUpdate().subscribe(new Subscriber<CheckUpdateRespEntity>() {
             @Override
             public void onCompleted() {
 
@@ -266,7 +266,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         }else if(TextUtils.equals(code,"617") || TextUtils.equals(code,"671")) {
             if(view != null){
                 // The refused session is forgotten, as on logout, so the next start asks to log in.
-                UserEntity user = CommDbSource.a(view.getAppContext()).getUser();
+                UserEntity user = CommDbSource.getInstance(view.getAppContext()).getUser();
                 if(user != null){
                     removeUserData(user.getBusiUserCode());
                 }

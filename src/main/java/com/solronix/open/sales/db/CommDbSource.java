@@ -43,7 +43,7 @@ public class CommDbSource extends SQLiteOpenHelper {
     /**
      * @throws IllegalArgumentException for a null context
      */
-    public static synchronized CommDbSource a(Context context) {
+    public static synchronized CommDbSource getInstance(Context context) {
         if (instance == null) {
             if (context == null) {
                 throw new IllegalArgumentException("context is null");
@@ -53,18 +53,18 @@ public class CommDbSource extends SQLiteOpenHelper {
         return instance;
     }
 
-    public static CommDbSource r() {
+    public static CommDbSource getInstance() {
         return instance;
     }
 
-    public static boolean s() {
+    public static boolean hasInstance() {
         return instance != null;
     }
 
     /**
      * Closes the database.
      */
-    public synchronized void l() {
+    public synchronized void closeDatabase() {
         close();
         instance = null;
     }
@@ -104,7 +104,7 @@ public class CommDbSource extends SQLiteOpenHelper {
     /**
      * @return the recorded actions, now marked as uploading; null without a store
      */
-    public static List<UserActionsUploadReqEntity.DataBean> v() {
+    public static List<UserActionsUploadReqEntity.DataBean> getUserActionsToUpload() {
         if (instance == null) {
             return null;
         }
@@ -122,7 +122,7 @@ public class CommDbSource extends SQLiteOpenHelper {
     /**
      * The upload succeeded: the uploaded actions are deleted.
      */
-    public static void o() {
+    public static void deleteUploadedUserActions() {
         if (instance != null) {
             instance.getWritableDatabase().delete("user_action", "uploading = 1", null);
         }
@@ -131,7 +131,7 @@ public class CommDbSource extends SQLiteOpenHelper {
     /**
      * The upload failed or had nothing to send: the actions wait for the next upload.
      */
-    public static void p() {
+    public static void cancelUserActionsUpload() {
         if (instance != null) {
             instance.getWritableDatabase().execSQL("UPDATE user_action SET uploading = 0");
         }
@@ -140,7 +140,7 @@ public class CommDbSource extends SQLiteOpenHelper {
     /**
      * Deletes the local data of that user.
      */
-    public static void j(String busiUserCode) {
+    public static void deleteUserData(String busiUserCode) {
         if (instance != null) {
             instance.getWritableDatabase().delete("user", "busiUserCode = ?", new String[]{busiUserCode});
             instance.getWritableDatabase().delete("message", "busiUserCode = ?", new String[]{busiUserCode});

@@ -32,7 +32,7 @@ public abstract class AbsRepository implements IModel {
      * @return the stored logged-in user, or null
      */
     public UserEntity getUser() {
-        return CommDbSource.a(mContext).getUser();
+        return CommDbSource.getInstance(mContext).getUser();
     }
 
     /**

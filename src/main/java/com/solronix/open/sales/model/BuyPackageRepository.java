@@ -23,7 +23,7 @@ public class BuyPackageRepository extends AbsRepository implements BuyPackageCon
     @Override
     public void init(Context context) {
         super.init(context);
-        service = HttpRepository.M().create(XOCSService.class);
+        service = HttpRepository.getInstance().create(XOCSService.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ForgetPSWRepository extends AbsRepository implements ForgetPSWContr
 
     @Override
     public Observable<HttpRespEntity> getAuthCode() {
-        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+        return HttpRepository.parse(HttpRepository.getInstance().create(PSWService.class)
                 .forgetPSWCode(HttpRepository.body("phone", getPhoneNum())), Object.class)
                 .cast(HttpRespEntity.class);
     }
@@ -30,7 +30,7 @@ public class ForgetPSWRepository extends AbsRepository implements ForgetPSWContr
      */
     @Override
     public Observable<HttpRespEntity> resetPassword(String password, String authCode) {
-        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+        return HttpRepository.parse(HttpRepository.getInstance().create(PSWService.class)
                 .forgetPSW(HttpRepository.body("phone", getPhoneNum(), "password", password, "code", authCode)), Object.class)
                 .cast(HttpRespEntity.class);
     }

@@ -42,7 +42,7 @@ public class HomeRepository implements HomeContract.Model {
     @Override
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        user = CommDbSource.a(this.context).getUser();
+        user = CommDbSource.getInstance(this.context).getUser();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     private static <T> T api(Class<T> service) {
-        return HttpRepository.M().create(service);
+        return HttpRepository.getInstance().create(service);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HomeRepository implements HomeContract.Model {
                     public UserEntity call(JsonObject data) {
                         data.addProperty("token", user.getToken());
                         UserEntity entity = new Gson().fromJson(data, UserEntity.class);
-                        CommDbSource.a(context).saveUser(entity);
+                        CommDbSource.getInstance(context).saveUser(entity);
                         user = entity;
                         return entity;
                     }
@@ -202,7 +202,7 @@ public class HomeRepository implements HomeContract.Model {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CommDbSource.a(context).getUnreadCount() > 0;
+                return CommDbSource.getInstance(context).getUnreadCount() > 0;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

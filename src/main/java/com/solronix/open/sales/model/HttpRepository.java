@@ -68,7 +68,7 @@ public class HttpRepository {
                 .build();
     }
 
-    public static synchronized HttpRepository M() {
+    public static synchronized HttpRepository getInstance() {
         if (instance == null) {
             instance = new HttpRepository();
         }
@@ -82,7 +82,7 @@ public class HttpRepository {
             HttpUrl base = HttpUrl.parse(server);
             builder.url(request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
         }
-        UserEntity user = CommDbSource.s() ? CommDbSource.r().getUser() : null;
+        UserEntity user = CommDbSource.hasInstance() ? CommDbSource.getInstance().getUser() : null;
         if (user != null && user.getToken() != null) {
             builder.header("token", user.getToken());
         }
@@ -130,7 +130,7 @@ public class HttpRepository {
     /**
      * Uploads the recorded user actions.
      */
-    public Observable<HttpRespEntity> a(List<UserActionsUploadReqEntity.DataBean> actions) {
+    public Observable<HttpRespEntity> uploadUserActions(List<UserActionsUploadReqEntity.DataBean> actions) {
         Map<String, Object> map = new HashMap<>();
         map.put("actions", actions);
         return parse(create(XOMCService.class).uploadUserActions(body(map)), Object.class).cast(HttpRespEntity.class);
@@ -139,7 +139,7 @@ public class HttpRepository {
     /**
      * Asks whether a newer release exists; null data means the app is up to date.
      */
-    public Observable<CheckUpdateRespEntity> e() {
+    public Observable<CheckUpdateRespEntity> checkUpdate() {
         return parse(create(XOMCService.class).check(body("platform", "android")), CheckUpdateRespEntity.class)
                 .map(new Func1<HttpRespEntity<CheckUpdateRespEntity>, CheckUpdateRespEntity>() {
                     @Override

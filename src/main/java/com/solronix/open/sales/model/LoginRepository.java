@@ -40,19 +40,19 @@ public class LoginRepository extends AbsRepository implements LoginContract.Mode
 
     @Override
     public Observable<HttpRespEntity> requestAuthCode(String phone) {
-        return HttpRepository.parse(HttpRepository.M().create(GetAuthCodeService.class).requestAuthCode(
+        return HttpRepository.parse(HttpRepository.getInstance().create(GetAuthCodeService.class).requestAuthCode(
                 HttpRepository.body("phone", phone)), Object.class).cast(HttpRespEntity.class);
     }
 
     @Override
     public Observable<HttpRespEntity<LoginRespEntity>> loginRequest(String phone, String code) {
-        return HttpRepository.parse(HttpRepository.M().create(XUMSService.class).login(
+        return HttpRepository.parse(HttpRepository.getInstance().create(XUMSService.class).login(
                 HttpRepository.body("phone", phone, "code", code)), LoginRespEntity.class);
     }
 
     @Override
     public void saveUser(UserEntity entity) {
-        CommDbSource.a(mContext).saveUser(entity);
+        CommDbSource.getInstance(mContext).saveUser(entity);
     }
 
     @Override

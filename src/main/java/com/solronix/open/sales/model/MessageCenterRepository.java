@@ -31,7 +31,7 @@ public class MessageCenterRepository implements MessageCenterContract.Model {
     }
 
     private CommDbSource db() {
-        return CommDbSource.a(context);
+        return CommDbSource.getInstance(context);
     }
 
     @Override

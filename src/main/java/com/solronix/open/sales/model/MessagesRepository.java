@@ -38,7 +38,7 @@ public class MessagesRepository implements MessageContract.Model {
     }
 
     private CommDbSource db() {
-        return CommDbSource.a(context);
+        return CommDbSource.getInstance(context);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ReplaceCardStepTwoRepository extends AbsRepository implements Repla
         Map<String, Object> body = new HashMap<>();
         body.put("phone", phone);
         body.put("callLogs", logs);
-        return data(HttpRepository.parse(HttpRepository.M().create(XUMSService.class).verifyCallLog(HttpRepository.body(body)),
+        return data(HttpRepository.parse(HttpRepository.getInstance().create(XUMSService.class).verifyCallLog(HttpRepository.body(body)),
                 ReplaceCardVerifyCallLogRespEntity.class));
     }
 }

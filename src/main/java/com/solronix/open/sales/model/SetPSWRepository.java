@@ -20,14 +20,14 @@ public class SetPSWRepository extends AbsRepository implements SetPSWContract.Mo
 
     @Override
     public Observable<HttpRespEntity> setPassword(String password, String verifyCode) {
-        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+        return HttpRepository.parse(HttpRepository.getInstance().create(PSWService.class)
                 .setPSW(HttpRepository.body("password", password, "code", verifyCode)), Object.class)
                 .cast(HttpRespEntity.class);
     }
 
     @Override
     public Observable<HttpRespEntity> getAuthCode() {
-        return HttpRepository.parse(HttpRepository.M().create(PSWService.class)
+        return HttpRepository.parse(HttpRepository.getInstance().create(PSWService.class)
                 .setPSWCode(HttpRepository.body("phone", getPhoneNum())), Object.class)
                 .cast(HttpRespEntity.class);
     }

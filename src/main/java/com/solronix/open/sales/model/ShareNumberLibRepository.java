@@ -16,7 +16,7 @@ public class ShareNumberLibRepository extends AbsRepository implements ShareNumb
      */
     @Override
     public Observable<LoginRespEntity> getUserInfo() {
-        return data(HttpRepository.parse(HttpRepository.M().create(XUMSService.class).userInfo(HttpRepository.body()),
+        return data(HttpRepository.parse(HttpRepository.getInstance().create(XUMSService.class).userInfo(HttpRepository.body()),
                 LoginRespEntity.class));
     }
 }

@@ -56,7 +56,7 @@ public class ShareRepository extends AbsRepository implements ShareContract.Mode
      * The share-permission query; the home screen asks it too.
      */
     static Observable<Boolean> shareControl() {
-        return data(HttpRepository.parse(HttpRepository.M().create(XUMSService.class).shareControl(HttpRepository.body()),
+        return data(HttpRepository.parse(HttpRepository.getInstance().create(XUMSService.class).shareControl(HttpRepository.body()),
                 JsonObject.class)).map(new Func1<JsonObject, Boolean>() {
             @Override
             public Boolean call(JsonObject json) {

@@ -48,7 +48,7 @@ public class ShareNumberLibPresenter extends AbsPresenter<ShareNumberLibContract
     }
 
     private String getShareContent() {
-        UserEntity user = CommDbSource.a(view.getAppContext()).getUser();
+        UserEntity user = CommDbSource.getInstance(view.getAppContext()).getUser();
         return view.getAppContext().getString(R.string.share_number_lib_content, user == null ? "" : user.getInviteCode());
     }
 

@@ -66,11 +66,11 @@ public class PushIntentService extends IntentService {
         return Observable.defer(new Func0<Observable<Integer>>() {
             @Override
             public Observable<Integer> call() {
-                final CommDbSource db = CommDbSource.a(context);
+                final CommDbSource db = CommDbSource.getInstance(context);
                 if (db.getUser() == null) {
                     return Observable.just(0);
                 }
-                return HttpRepository.M().create(XUMSService.class)
+                return HttpRepository.getInstance().create(XUMSService.class)
                         .pullMessages(HttpRepository.body("lastId", db.getLastMsgId()))
                         .map(new Func1<String, Integer>() {
                             @Override

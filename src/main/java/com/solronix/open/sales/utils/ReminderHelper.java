@@ -23,7 +23,7 @@ public class ReminderHelper {
 
     public static void refreshReminder(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        int count = CommDbSource.a(context).getUnreadCount();
+        int count = CommDbSource.getInstance(context).getUnreadCount();
         if (count <= 0) {
             manager.cancel(NOTIFICATION_ID);
             return;

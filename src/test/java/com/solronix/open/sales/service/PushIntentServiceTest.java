@@ -50,7 +50,7 @@ public class PushIntentServiceTest extends AppTestCase {
         AlarmPullUtils.startAlarm(app);
 
         firePullAlarm();
-        CommDbSource db = CommDbSource.r();
+        CommDbSource db = CommDbSource.getInstance();
         assertEquals(2, db.getUnreadCount());
         Notification reminder = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(ReminderHelper.NOTIFICATION_ID);

@@ -45,7 +45,7 @@ public class LoginActivityTest extends AppTestCase {
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Alice", CommDbSource.a(RuntimeEnvironment.getApplication()).getUser().getName());
+        assertEquals("Alice", CommDbSource.getInstance(RuntimeEnvironment.getApplication()).getUser().getName());
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         tap(home.findViewById(R.id.radioButton_home_activity_more));
@@ -59,7 +59,7 @@ public class LoginActivityTest extends AppTestCase {
         waitFor(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.sessions.isEmpty());
-        waitFor(() -> CommDbSource.a(RuntimeEnvironment.getApplication()).getUser() == null);
+        waitFor(() -> CommDbSource.getInstance(RuntimeEnvironment.getApplication()).getUser() == null);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("Wrong verification code",
                 ((TextView) dialog.findViewById(R.id.textView_dialog_message)).getText().toString());
         assertFalse(login.isFinishing());
-        assertNull(CommDbSource.a(RuntimeEnvironment.getApplication()).getUser());
+        assertNull(CommDbSource.getInstance(RuntimeEnvironment.getApplication()).getUser());
     }
 
     @Test

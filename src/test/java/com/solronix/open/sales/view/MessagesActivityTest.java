@@ -123,7 +123,7 @@ public class MessagesActivityTest extends AppTestCase {
         assertEquals(CommonWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Order shipped", detail.getStringExtra(CommonWebContract.EXTRA_TITLE));
         assertEquals("https://app.example:443/app/message.html?msgId=1", detail.getStringExtra(CommonWebContract.EXTRA_URL));
-        waitFor(() -> CommDbSource.r().getUnreadCount() == 0);
+        waitFor(() -> CommDbSource.getInstance().getUnreadCount() == 0);
         assertEquals(View.GONE, rows(activity.mRecyclerView).get(0).findViewById(R.id.view_item_message_unread).getVisibility());
     }
 
