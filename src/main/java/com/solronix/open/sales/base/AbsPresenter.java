@@ -162,7 +162,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     public void onMandatoryUpgrade(final PackageEntity packageInfo) {
         //强制升级
-        UpdateHelper.b(view.getAppContext(),false);
+        UpdateHelper.setUpgradeOptional(view.getAppContext(),false);
         // Posted to the UI thread so this callback can arrive on any thread.
         view.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -186,12 +186,12 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
 
     @Override
     public void checkUpdate(final boolean silence) {
-        // A silent check shows no progress dialog and is skipped entirely when UpdateHelper.d()
+        // A silent check shows no progress dialog and is skipped entirely when UpdateHelper.isSilentCheckDue()
         // returns false.
         if(!silence){
             view.showProgressDialog(R.string.checking_update);
         }else {
-            if(!UpdateHelper.d(view.getAppContext())){
+            if(!UpdateHelper.isSilentCheckDue(view.getAppContext())){
                 return;
             }
         }
@@ -216,7 +216,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                 }
                 // The check time is recorded on failure as well as on success, but never for a
                 // skipped silent check.
-                UpdateHelper.a(view.getAppContext(),System.currentTimeMillis());
+                UpdateHelper.setLastCheckTime(view.getAppContext(),System.currentTimeMillis());
             }
 
             @Override
@@ -224,7 +224,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                 if(view == null){
                     return;
                 }
-                UpdateHelper.a(view.getAppContext(),System.currentTimeMillis());
+                UpdateHelper.setLastCheckTime(view.getAppContext(),System.currentTimeMillis());
                 if(checkUpdateRespEntity == null ) {
                     // In silent mode a null response or "no update" produces no UI at all.
                     if(silence){
@@ -247,11 +247,11 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                     // mandatory upgrade.
                     if(packageInfo.getValidTag() == 1){
                         //可选升级
-                        UpdateHelper.b(view.getAppContext(),true);
+                        UpdateHelper.setUpgradeOptional(view.getAppContext(),true);
                         view.showUpgradeDialog(packageInfo);
                     }else{
                         //强制升级
-                        UpdateHelper.b(view.getAppContext(),false);
+                        UpdateHelper.setUpgradeOptional(view.getAppContext(),false);
                         view.showMandatoryUpgradeDialog(packageInfo);
                     }
                 }
@@ -349,15 +349,15 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @CallSuper
 	public void onStart() {
         App.instance.onPresenterStarted(this);
-        DeviceManager.l().d();
+        DeviceManager.getInstance().bindApplication();
         // Registers only when not already registered, so repeated onStart() calls add no duplicate
         // listener.
-        if (!DeviceManager.l().b(weakDeviceListener)) {
-            DeviceManager.l().a(weakDeviceListener);
+        if (!DeviceManager.getInstance().hasListener(weakDeviceListener)) {
+            DeviceManager.getInstance().addListener(weakDeviceListener);
         }
 
         if(isPushEnabled()){
-            PushIntentService.a(view.getAppContext(),"0","0",tag,true);
+            PushIntentService.start(view.getAppContext(),"0","0",tag,true);
         }
 
     }
@@ -378,7 +378,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @CallSuper
 	public void stop() {
         App.instance.onPresenterStopped(this);
-        DeviceManager.l().c(weakDeviceListener);
+        DeviceManager.getInstance().removeListener(weakDeviceListener);
     }
 
     @Override
@@ -387,7 +387,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         App.instance.onPresenterDestroyed(this);
         // Unregisters before the field is nulled, so the instance removed is the one that was
         // registered.
-        DeviceManager.l().c(weakDeviceListener);
+        DeviceManager.getInstance().removeListener(weakDeviceListener);
         weakDeviceListener = null;
         // clear() unsubscribes the current work but leaves the CompositeSubscription usable;
         // unsubscribe() would reject later adds.

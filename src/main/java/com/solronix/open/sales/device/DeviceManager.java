@@ -58,10 +58,6 @@ public class DeviceManager {
     private CardReaderStub reader;
     private DeviceEntity device;
 
-    public static DeviceManager l() {
-        return INSTANCE;
-    }
-
     public static DeviceManager getInstance() {
         return INSTANCE;
     }
@@ -69,7 +65,7 @@ public class DeviceManager {
     /**
      * Ties the manager to the running application and its main thread; a new application starts it afresh.
      */
-    public synchronized void d() {
+    public synchronized void bindApplication() {
         if (app != App.instance) {
             app = App.instance;
             handler = new Handler(Looper.getMainLooper());
@@ -81,16 +77,16 @@ public class DeviceManager {
         }
     }
 
-    public synchronized boolean b(IWeakDeviceResultListener listener) {
+    public synchronized boolean hasListener(IWeakDeviceResultListener listener) {
         return listeners.contains(listener);
     }
 
-    public synchronized void a(IWeakDeviceResultListener listener) {
-        d();
+    public synchronized void addListener(IWeakDeviceResultListener listener) {
+        bindApplication();
         listeners.add(listener);
     }
 
-    public synchronized void c(IWeakDeviceResultListener listener) {
+    public synchronized void removeListener(IWeakDeviceResultListener listener) {
         listeners.remove(listener);
     }
 
@@ -104,7 +100,7 @@ public class DeviceManager {
      * and the connection first.
      */
     public void setBluetoothEnabled(final boolean enabled) {
-        d();
+        bindApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null) {
             return;
@@ -136,7 +132,7 @@ public class DeviceManager {
         return Observable.unsafeCreate(new Observable.OnSubscribe<List<DeviceEntity>>() {
             @Override
             public void call(final Subscriber<? super List<DeviceEntity>> subscriber) {
-                d();
+                bindApplication();
                 stopScan();
                 synchronized (DeviceManager.this) {
                     found.clear();
@@ -221,7 +217,7 @@ public class DeviceManager {
      * Connects the reader (dropping another one); the listeners hear connected, or failed with a message.
      */
     public void connect(final DeviceEntity entity) {
-        d();
+        bindApplication();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -243,7 +239,7 @@ public class DeviceManager {
     }
 
     public void disconnect() {
-        d();
+        bindApplication();
         DeviceEntity entity;
         synchronized (this) {
             entity = device;
@@ -262,7 +258,7 @@ public class DeviceManager {
      * @return whether a reader is connected (the link ends with Bluetooth)
      */
     public synchronized boolean isConnected() {
-        d();
+        bindApplication();
         return reader != null && reader.isConnected() && isBluetoothEnabled();
     }
 
@@ -282,7 +278,7 @@ public class DeviceManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (b(listener)) {
+                    if (hasListener(listener)) {
                         listener.onDeviceEvent(event, args);
                     }
                 }
@@ -295,7 +291,7 @@ public class DeviceManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (b(listener)) {
+                    if (hasListener(listener)) {
                         listener.onDeviceMessage(event, msg);
                     }
                 }

@@ -17,21 +17,21 @@ public class DeviceManagerRepository extends AbsRepository implements DeviceMana
 
     @Override
     public Observable<List<DeviceItemEntity>> scanDevices() {
-        return DeviceManager.l().scan().map(new Func1<List<DeviceEntity>, List<DeviceItemEntity>>() {
+        return DeviceManager.getInstance().scan().map(new Func1<List<DeviceEntity>, List<DeviceItemEntity>>() {
             @Override
             public List<DeviceItemEntity> call(List<DeviceEntity> devices) {
-                return DeviceItemEntity.of(devices, DeviceManager.l().getDevice());
+                return DeviceItemEntity.of(devices, DeviceManager.getInstance().getDevice());
             }
         });
     }
 
     @Override
     public void connectDevice(DeviceEntity device) {
-        DeviceManager.l().connect(device);
+        DeviceManager.getInstance().connect(device);
     }
 
     @Override
     public void disconnectDevice() {
-        DeviceManager.l().disconnect();
+        DeviceManager.getInstance().disconnect();
     }
 }

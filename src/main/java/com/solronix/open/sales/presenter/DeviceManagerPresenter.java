@@ -31,7 +31,7 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
      */
     @Override
     public boolean isConnected() {
-        return DeviceManager.l().isBluetoothEnabled();
+        return DeviceManager.getInstance().isBluetoothEnabled();
     }
 
     /**
@@ -39,8 +39,8 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
      */
     @Override
     public void startScan() {
-        if (!DeviceManager.l().isBluetoothEnabled()) {
-            DeviceManager.l().setBluetoothEnabled(true);
+        if (!DeviceManager.getInstance().isBluetoothEnabled()) {
+            DeviceManager.getInstance().setBluetoothEnabled(true);
             return;
         }
         cancelScan();
@@ -88,8 +88,8 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
     @Override
     public void checkBluetooth() {
         cancelScan();
-        if (DeviceManager.l().isBluetoothEnabled()) {
-            DeviceManager.l().setBluetoothEnabled(false);
+        if (DeviceManager.getInstance().isBluetoothEnabled()) {
+            DeviceManager.getInstance().setBluetoothEnabled(false);
         } else {
             view.onBluetoothDisabled();
         }
@@ -121,7 +121,7 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
                 break;
             case DeviceManager.EVENT_DEVICE_CONNECTED:
             case DeviceManager.EVENT_DEVICE_DISCONNECTED:
-                view.updateDevices(DeviceItemEntity.of(DeviceManager.l().getDevices(), DeviceManager.l().getDevice()));
+                view.updateDevices(DeviceItemEntity.of(DeviceManager.getInstance().getDevices(), DeviceManager.getInstance().getDevice()));
                 break;
             default:
                 break;

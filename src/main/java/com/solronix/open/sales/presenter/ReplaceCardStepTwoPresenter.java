@@ -74,12 +74,12 @@ public class ReplaceCardStepTwoPresenter extends AbsPresenter<ReplaceCardStepTwo
 
     @Override
     public String getCardNo() {
-        return DeviceManager.l().getCardNo();
+        return DeviceManager.getInstance().getCardNo();
     }
 
     @Override
     public boolean isDeviceConnected() {
-        return DeviceManager.l().isConnected();
+        return DeviceManager.getInstance().isConnected();
     }
 
     @Override

@@ -42,10 +42,6 @@ public class PushIntentService extends IntentService {
         super("PushIntentService");
     }
 
-    public static void a(Context context, String msgType, String msgId, String tag, boolean notify) {
-        start(context, msgType, msgId, tag, notify);
-    }
-
     public static void start(Context context, String msgType, String msgId, String tag, boolean notify) {
         context.startService(createIntent(context, tag, notify));
     }

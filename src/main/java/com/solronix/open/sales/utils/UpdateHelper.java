@@ -17,21 +17,21 @@ public class UpdateHelper {
     /**
      * Stores the time of the last check.
      */
-    public static void a(Context context, long time) {
+    public static void setLastCheckTime(Context context, long time) {
         prefs(context).edit().putLong("last_check", time).apply();
     }
 
     /**
      * Stores the kind of the pending upgrade: true optional, false mandatory.
      */
-    public static void b(Context context, boolean optional) {
+    public static void setUpgradeOptional(Context context, boolean optional) {
         prefs(context).edit().putBoolean("optional", optional).apply();
     }
 
     /**
      * @return whether a silent check should run now: a mandatory upgrade is pending or the interval has passed
      */
-    public static boolean d(Context context) {
+    public static boolean isSilentCheckDue(Context context) {
         SharedPreferences prefs = prefs(context);
         return !prefs.getBoolean("optional", true)
                 || System.currentTimeMillis() - prefs.getLong("last_check", 0L) >= SILENT_CHECK_INTERVAL;

@@ -81,10 +81,10 @@ public class DeviceManagerActivityTest extends AppTestCase {
 
         tap(row(activity.mRecyclerView, 0));
         assertEquals("Connected", cell(activity.mRecyclerView, 0, R.id.textView_item_device_state));
-        assertTrue(DeviceManager.l().isConnected());
+        assertTrue(DeviceManager.getInstance().isConnected());
         tap(row(activity.mRecyclerView, 0));
         assertEquals("Not connected", cell(activity.mRecyclerView, 0, R.id.textView_item_device_state));
-        assertFalse(DeviceManager.l().isConnected());
+        assertFalse(DeviceManager.getInstance().isConnected());
 
         tap(activity.mSwitchButtonBluetooth);
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
