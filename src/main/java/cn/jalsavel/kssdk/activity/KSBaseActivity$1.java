@@ -30,11 +30,11 @@ public class KSBaseActivity$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-		FilterOnClickEvent event = FilterOnClickEvent.d();
+		FilterOnClickEvent event = FilterOnClickEvent.aspectOf();
 		Object[] args = new Object[] { this, view, joinPoint };
 		// Back is not called directly: the closure goes to FilterOnClickEvent, and onBackPressed
 		// runs only when that closure is run.
-		event.a(new KSBaseActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		event.aroundClick(new KSBaseActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
 	}
 
 	static {

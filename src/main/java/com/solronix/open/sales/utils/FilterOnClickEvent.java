@@ -22,10 +22,6 @@ public class FilterOnClickEvent {
         return INSTANCE;
     }
 
-    public static FilterOnClickEvent d() {
-        return INSTANCE;
-    }
-
     public static void init() {
         lastClickTime = 0L;
     }
@@ -38,14 +34,6 @@ public class FilterOnClickEvent {
         lastClickTime = time;
     }
 
-    public static long getClickInterval() {
-        return INTERVAL;
-    }
-
-    public static long getFilterInterval() {
-        return INTERVAL;
-    }
-
     public static long getMinClickInterval() {
         return INTERVAL;
     }
@@ -53,7 +41,7 @@ public class FilterOnClickEvent {
     /**
      * Around advice of a click.
      */
-    public Object a(ProceedingJoinPoint joinPoint) {
+    public Object aroundClick(ProceedingJoinPoint joinPoint) {
         if (SystemClock.elapsedRealtime() - lastClickTime >= INTERVAL) {
             lastClickTime = SystemClock.elapsedRealtime();
             try {

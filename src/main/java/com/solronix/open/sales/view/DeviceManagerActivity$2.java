@@ -47,7 +47,7 @@ public class DeviceManagerActivity$2 implements View.OnClickListener {
     // The last click time is shared across all filtered listeners and updated only on accepted
     // clicks. With a 500 ms interval, clicks at 1000 and 1300 ms drop the second, while one at
     // 1600 ms passes.
-    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getMinClickInterval()) {
       // elapsedRealtime is monotonic, so wall-clock changes cannot block or release clicks.
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {

@@ -34,7 +34,7 @@ public class DeviceManagerActivity$3 implements View.OnClickListener {
   public static final void performFilteredClick(DeviceManagerActivity$3 this$0, View view, JoinPoint joinPoint, FilterOnClickEvent aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared, so a rescan click just before this one can suppress the back click.
-    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getMinClickInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
         finishActivity(this$0, view, proceedingJoinPoint);

@@ -39,7 +39,7 @@ public class FeedbackActivity$1 implements View.OnClickListener {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
-    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getMinClickInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
         openFeedbackRecords(this$0, view, proceedingJoinPoint);

@@ -41,7 +41,7 @@ public class FeedbackActivity$4 implements View.OnClickListener {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared with every other filtered listener, so a recent click elsewhere also
     // drops this one.
-    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getMinClickInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
         callServicePhone(this$0, view, proceedingJoinPoint);

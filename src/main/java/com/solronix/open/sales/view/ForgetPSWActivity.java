@@ -68,7 +68,7 @@ public class ForgetPSWActivity extends AbsBaseActivity<ForgetPSWContract.Present
                     @Override
                     public void onClick(View v) {
                         // Drop clicks that arrive within the filter interval
-                        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+                        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                             // The last-click time is kept by FilterOnClickEvent through static
                             // calls, so this click also holds back the success-dialog button for
                             // one interval.
@@ -139,7 +139,7 @@ public class ForgetPSWActivity extends AbsBaseActivity<ForgetPSWContract.Present
                         @Override
                         public void onClick(View v) {
                             // Drop clicks that arrive within the filter interval
-                            if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+                            if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                                 FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
                                 try {
                                     mDialog.dismiss();

@@ -79,7 +79,7 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
                             @Override
                             public void onClick(View view) {
                                 // Ignore repeated clicks within the filter interval
-                                if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getFilterInterval()) {
+                                if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                                     // Both listeners in this class read and write the same
                                     // FilterOnClickEvent timestamp. A tap on one can therefore
                                     // swallow a tap on the other within the interval.
@@ -155,7 +155,7 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
                 @Override
                 public void onClick(View view) {
                     // Ignore repeated clicks within the filter interval
-                    if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getFilterInterval()) {
+                    if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                         FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
                         try {
                             mDialog.dismiss();

@@ -44,7 +44,7 @@ import org.aspectj.runtime.reflect.Factory;
                 FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
             // The last-click time is static on FilterOnClickEvent, so a recent click on any
             // filtered listener also blocks this one.
-            if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+            if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                 // The timestamp is stored before the body runs, so a body that throws still starts
                 // a new interval.
                 FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));

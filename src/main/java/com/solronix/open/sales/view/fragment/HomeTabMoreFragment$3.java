@@ -41,7 +41,7 @@ public class HomeTabMoreFragment$3 implements
     public static final void filterLogoutDialogClick(HomeTabMoreFragment$3 listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is shared by all filtered clicks. If the interval were 500 ms, a
         // click 300 ms after any accepted click would be dropped.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             // The time is stored before the dismiss runs, so a click that throws still counts as
             // accepted.
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));

@@ -44,7 +44,7 @@ public class HomeTabMoreFragment$4 implements
     // Runs the click only when the filter interval has passed since the last accepted click
     public static final void filterConfirmLogoutClick(HomeTabMoreFragment$4 listener, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the same shared last click time, so a recent cancel click can also drop this one.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
                 confirmLogout(listener, view, proceedingJoinPoint);

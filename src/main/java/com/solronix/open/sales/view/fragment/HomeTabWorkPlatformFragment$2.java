@@ -40,7 +40,7 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
         // The last click time is static on FilterOnClickEvent and shared with every filtered
         // button. With a 500 ms interval, a click at 10 300 after one at 10 000 is dropped; the
         // time is not updated, so a click at 10 600 passes.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getMinClickInterval()) {
             Log.w("FilterOnClickEvent", "Duplicate clicks have been filtered");
             return;
         }

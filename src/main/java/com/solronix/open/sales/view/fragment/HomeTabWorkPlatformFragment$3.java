@@ -48,7 +48,7 @@ public class HomeTabWorkPlatformFragment$3 implements View.OnClickListener {
             HomeTabWorkPlatformFragment$3 homeTabWorkPlatformFragment3, View view, JoinPoint joinPoint, FilterOnClickEvent filterOnClickEvent, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is static on FilterOnClickEvent and shared with the left button, so
         // a click on either within the interval suppresses this one.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getMinClickInterval()) {
             Log.w("FilterOnClickEvent", "Duplicate clicks have been filtered");
             return;
         }
