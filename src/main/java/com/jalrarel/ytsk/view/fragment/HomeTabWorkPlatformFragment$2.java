@@ -58,7 +58,7 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
      */
     public static final void onClickBody(HomeTabWorkPlatformFragment$2 item, View view, JoinPoint joinPoint) {
         item.fragment.mReplaceCardDialog.dismiss();
-        item.fragment.mPresenter.updateKey(item.entity.getSysOrderId());
+        item.fragment.mPresenter.cancelReplaceCardOrder(item.entity.getSysOrderId());
     }
 
 

@@ -87,7 +87,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                         if (userEntity.getMerchantStatus().equals("1")) {
                             item.adapter.getPresenter(item.adapter).getView().showActivationDialog(false, false);
                         } else {
-                            item.adapter.getPresenter(item.adapter).subscribeState(new Action1<String>() {
+                            item.adapter.getPresenter(item.adapter).checkMerchantStatus(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
 
@@ -186,7 +186,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                 case 11:
                     // No page opens here. The presenter's replace-card order query decides what
                     // follows.
-                    item.adapter.getPresenter(item.adapter).loadCard();
+                    item.adapter.getPresenter(item.adapter).queryReplaceCardOrder();
                     return;
                 case 13:
                     item.adapter.getPresenter(item.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), FlowRechargeActivity.class));

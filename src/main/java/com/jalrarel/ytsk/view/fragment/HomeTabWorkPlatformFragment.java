@@ -94,7 +94,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext()) +
                 mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
         mFrameLayoutTitleContainer.setLayoutParams(params);
-        mPresenter.onNetworkRetry();
+        mPresenter.refreshUserInfo();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 break;
             case R.id.linearLayout_fill_in_the_card:
                 // No page opens here. The presenter's order query decides what follows.
-                mPresenter.loadCard();
+                mPresenter.queryReplaceCardOrder();
                 return;
             case R.id.linearLayout_work_platform_transfer:
                 intent = new Intent(getActivity(), TransferUserStepOnePswActivity.class);
@@ -222,7 +222,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                     if (userEntity.getMerchantStatus().equals("1")) {
                         mPresenter.getView().showActivationDialog(false, false);
                     } else {
-                        mPresenter.subscribeState(new Action1<String>() {
+                        mPresenter.checkMerchantStatus(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 // "1" or "3" shows the need-additional dialog, "4" shows the

@@ -104,13 +104,13 @@ public interface HomeContract {
         void saveKey(String key);
 
         String getToken();
-        String getShopName();
+        String getPendingUrl();
         boolean isRealName();
         String getMerchantId();
 
         Observable<ReplaceCardOrderRecoverRespEntity> queryCardOrder();
 
-        Observable<HttpRespEntity> queryOrders();
+        Observable<HttpRespEntity> logout();
 
         Observable<Pair<String,Bitmap>> queryQrCode(int viewWidth);
 
@@ -166,43 +166,42 @@ public interface HomeContract {
         UserEntity getUser();
 
         void setLoading(boolean loading);
-        void setRefreshing(boolean refreshing);
+        void checkPasswordSet(boolean fromChangePhone);
         void refreshAccount();
-        void refreshOrders();
+        void logout();
 
         void handleIntent(Intent intent);
 
-        void loadCard();
+        void queryReplaceCardOrder();
         void bindDialog(Dialog dialog);
         void bindHandler(Handler handler);
         /**
          * The Action1 is called once for each String emitted.
          */
-        void subscribeState(Action1<String> onNextBlock);
+        void checkMerchantStatus(Action1<String> onNextBlock);
         void startSync();
 
         void loadNotice();
         String getNoticeText();
 
-        void updateKey(String key);
+        void cancelReplaceCardOrder(String sysOrderId);
 
         void checkVersion();
 
         String getToken();
-        String getShopName();
+        String getPendingUrl();
         boolean isRealName();
         String getMerchantId();
         String getBalanceText();
 
-        void onNetworkRetry();
-        void onResumeCheck();
+        void refreshUserInfo();
+        void loadInviteQrCode();
 
         void loadInterpersonal();
         InterpersonalInfoRespEntity getInterpersonalInfo();
 
         void checkUnread();
 
-        void setLoading(int flag);
         void updateRequestInfo(Dialog dialog);
         boolean hasUnreadMessage();
     }

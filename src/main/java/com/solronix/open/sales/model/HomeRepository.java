@@ -146,7 +146,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     @Override
-    public String getShopName() {
+    public String getPendingUrl() {
         return null;
     }
 
@@ -178,7 +178,7 @@ public class HomeRepository implements HomeContract.Model {
      * Logs out: the back end forgets the session.
      */
     @Override
-    public Observable<HttpRespEntity> queryOrders() {
+    public Observable<HttpRespEntity> logout() {
         return HttpRepository.parse(api(LogoutService.class).logout(HttpRepository.body("token", getToken())),
                 Object.class).cast(HttpRespEntity.class);
     }

@@ -122,14 +122,6 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         }
     }
 
-    /**
-     * The share-permission check the tabs ask for (5 QR dialog, 7 share screen).
-     */
-    @Override
-    public void setLoading(int flag) {
-        checkShareControl(flag);
-    }
-
     @Override
     public void checkShareControl(final int flag) {
         subscriptions.add(model.queryShareControl().subscribe(new Subscriber<Boolean>() {
@@ -156,7 +148,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * ({@code fromChangePhone}) or the change-password screen.
      */
     @Override
-    public void setRefreshing(final boolean fromChangePhone) {
+    public void checkPasswordSet(final boolean fromChangePhone) {
         subscriptions.add(model.queryHasPsw().subscribe(new Request<HasSetPSWRespEntity>(true) {
             @Override
             public void onNext(HasSetPSWRespEntity entity) {
@@ -184,9 +176,9 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Logs out: the back end forgets the session, the user's local data goes, the login screen opens.
      */
     @Override
-    public void refreshOrders() {
+    public void logout() {
         final UserEntity user = getUser();
-        subscriptions.add(model.queryOrders().subscribe(new Subscriber<HttpRespEntity>() {
+        subscriptions.add(model.logout().subscribe(new Subscriber<HttpRespEntity>() {
             @Override
             public void onCompleted() {
             }
@@ -220,7 +212,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Asks for the unfinished replace-card order and posts it (or null) as 275.
      */
     @Override
-    public void loadCard() {
+    public void queryReplaceCardOrder() {
         subscriptions.add(model.queryCardOrder().subscribe(new Request<ReplaceCardOrderRecoverRespEntity>(true) {
             @Override
             public void onNext(ReplaceCardOrderRecoverRespEntity entity) {
@@ -245,7 +237,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Asks for the merchant additional-materials status and hands it to the action.
      */
     @Override
-    public void subscribeState(final Action1<String> onNextBlock) {
+    public void checkMerchantStatus(final Action1<String> onNextBlock) {
         UserEntity user = getUser();
         if (user == null) {
             return;
@@ -291,7 +283,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Cancels the replace-card order.
      */
     @Override
-    public void updateKey(String sysOrderId) {
+    public void cancelReplaceCardOrder(String sysOrderId) {
         subscriptions.add(repository().cancelCardOrder(sysOrderId).subscribe(new Request<HttpRespEntity>(true) {
             @Override
             public void onNext(HttpRespEntity entity) {
@@ -320,8 +312,8 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * @return a page waiting for the card panel; pages reach it through 257 as they ask, so none waits
      */
     @Override
-    public String getShopName() {
-        return model.getShopName();
+    public String getPendingUrl() {
+        return model.getPendingUrl();
     }
 
     @Override
@@ -344,7 +336,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Refreshes the user from the back end and posts 263.
      */
     @Override
-    public void onNetworkRetry() {
+    public void refreshUserInfo() {
         if (!isLoggedIn()) {
             return;
         }
@@ -360,7 +352,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Makes the invite QR code for the dialog.
      */
     @Override
-    public void onResumeCheck() {
+    public void loadInviteQrCode() {
         int width = view.getAppContext().getResources().getDisplayMetrics().widthPixels / 2;
         subscriptions.add(model.queryQrCode(width).subscribe(new Subscriber<Pair<String, Bitmap>>() {
             @Override

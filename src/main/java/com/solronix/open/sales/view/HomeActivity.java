@@ -416,7 +416,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         }
 
         // Runs on every call, even when the dialog was already showing.
-        mPresenter.onResumeCheck();
+        mPresenter.loadInviteQrCode();
     }
 
     @Override

@@ -245,8 +245,8 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
         if (!hidden && mPresenter != null) {
             checkListener();
             mPresenter.bindHandler(mHandler);
-            // The value from getShopName is loaded as a URL, and only when it is non-empty.
-            String url = mPresenter.getShopName();
+            // The value from getPendingUrl is loaded as a URL, and only when it is non-empty.
+            String url = mPresenter.getPendingUrl();
             if (!TextUtils.isEmpty(url)) {
                 mBridgeWebView.loadUrl(url);
             }
@@ -270,7 +270,7 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
         }
         if (mBridgeWebView != null && !isHidden()) {
             checkListener();
-            String url = mPresenter.getShopName();
+            String url = mPresenter.getPendingUrl();
             if (!TextUtils.isEmpty(url)) {
                 mBridgeWebView.loadUrl(url);
             }

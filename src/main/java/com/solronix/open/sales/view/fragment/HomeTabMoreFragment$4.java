@@ -37,7 +37,7 @@ public class HomeTabMoreFragment$4 implements
      * stays open, because the filter below swallows the exception.
      */
     public static final void confirmLogout(HomeTabMoreFragment$4 listener, View view, JoinPoint joinPoint) {
-        ((HomeContract.Presenter) listener.fragment.mPresenter).refreshOrders();
+        ((HomeContract.Presenter) listener.fragment.mPresenter).logout();
         listener.fragment.mDialogLogout.dismiss();
     }
 

@@ -126,7 +126,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
         Intent intent;
         switch (view.getId()) {
             case R.id.textView_home_tab_more_fragment_set_password:
-                mPresenter.setRefreshing(false);
+                mPresenter.checkPasswordSet(false);
                 break;
             case R.id.frameLayout_home_tab_more_fragment_permit_management_container:
                 // Permit management opens only for activate state "1". Any other state just shows
@@ -155,7 +155,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                         // materials, "4" shows the activation dialog with (true, true), and any
                         // other value, including null, opens the address screen. loadNotice runs
                         // after every branch.
-                        mPresenter.subscribeState(new Action1<String>() {
+                        mPresenter.checkMerchantStatus(new Action1<String>() {
                             @Override
                             public void call(String state) {
                                 if (TextUtils.equals("1", state) || TextUtils.equals("3", state)) {
@@ -173,7 +173,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                 }
                 break;
             case R.id.textView_home_tab_more_fragment_change_phone:
-                mPresenter.setRefreshing(true);
+                mPresenter.checkPasswordSet(true);
                 break;
             case R.id.textView_home_tab_more_fragment_help:
                 mPresenter.logEvent("C006");
@@ -218,8 +218,8 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                         mPresenter.getView().showActivationDialog(false, false);
                     } else {
                         // Same state gating as change-address, but when the state passes it calls
-                        // setLoading(5) instead of opening a screen.
-                        mPresenter.subscribeState(new Action1<String>() {
+                        // checkShareControl(5) instead of opening a screen.
+                        mPresenter.checkMerchantStatus(new Action1<String>() {
                             @Override
                             public void call(String state) {
                                 if (TextUtils.equals("1", state) || TextUtils.equals("3", state)) {
@@ -227,7 +227,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                                 } else if (TextUtils.equals("4", state)) {
                                     mPresenter.getView().showActivationDialog(true, true);
                                 } else {
-                                    mPresenter.setLoading(5);
+                                    mPresenter.checkShareControl(5);
                                 }
                                 mPresenter.loadNotice();
                             }
@@ -251,7 +251,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
         if (!hidden) {
             // Switching tabs by show/hide does not call onResume, so the same refresh is repeated
             // here when the tab becomes visible again.
-            mPresenter.onNetworkRetry();
+            mPresenter.refreshUserInfo();
             mPresenter.loadNotice();
         }
     }
@@ -259,7 +259,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.onNetworkRetry();
+        mPresenter.refreshUserInfo();
         mPresenter.loadNotice();
         // The notice and network retry refresh on every resume. Rebinding the handler and starting
         // the push service only happen while this tab is visible.

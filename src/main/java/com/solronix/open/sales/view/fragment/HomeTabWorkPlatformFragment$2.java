@@ -26,12 +26,12 @@ public class HomeTabWorkPlatformFragment$2 implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the dialog, then passes the order's sysOrderId to the presenter's updateKey.
+     * Dismisses the dialog, then passes the order's sysOrderId to the presenter's cancelReplaceCardOrder.
      */
     public static final void cancelReplaceCardOrder(
             HomeTabWorkPlatformFragment$2 homeTabWorkPlatformFragment2, View view, JoinPoint joinPoint) {
         homeTabWorkPlatformFragment2.fragment.mReplaceCardDialog.dismiss();
-        ((HomeContract.Presenter)homeTabWorkPlatformFragment2.fragment.mPresenter).updateKey(homeTabWorkPlatformFragment2.entity.getSysOrderId());
+        ((HomeContract.Presenter)homeTabWorkPlatformFragment2.fragment.mPresenter).cancelReplaceCardOrder(homeTabWorkPlatformFragment2.entity.getSysOrderId());
     }
 
     // Drops clicks that arrive within the filter interval of the previous one

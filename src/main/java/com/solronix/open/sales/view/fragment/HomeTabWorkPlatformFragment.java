@@ -80,7 +80,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 DensityUtil.getStatusBarHeight(mFrameLayoutTitleContainer.getContext())+
                         mFrameLayoutTitleContainer.getResources().getDimensionPixelOffset(R.dimen.title_height));
         mFrameLayoutTitleContainer.setLayoutParams(layoutParams);
-        mPresenter.onNetworkRetry();
+        mPresenter.refreshUserInfo();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 intent = new Intent(getActivity(), TransferUserStepOnePswActivity.class);
                 break;
             case R.id.linearLayout_fill_in_the_card:
-                mPresenter.loadCard();
+                mPresenter.queryReplaceCardOrder();
                 return;
             case R.id.linearLayout_work_platform_card_query:
                 intent = new Intent(getActivity(), CardQueryActivity.class);
@@ -176,7 +176,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                     // Status "1" or "3" shows the additional-materials dialog, "4" shows the
                     // activation dialog, anything else sets loading 7. loadNotice runs after every
                     // branch.
-                    mPresenter.subscribeState(new Action1<String>() {
+                    mPresenter.checkMerchantStatus(new Action1<String>() {
                         @Override
                         public void call(String documentStatus) {
                             if (TextUtils.equals("1",documentStatus)||TextUtils.equals("3",documentStatus)){
@@ -184,7 +184,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                             }else if (TextUtils.equals("4",documentStatus)){
                                 mPresenter.getView().showActivationDialog(true,true);
                             }else {
-                                mPresenter.setLoading(7);
+                                mPresenter.checkShareControl(7);
                             }
                             mPresenter.loadNotice();
                         }
