@@ -8,5 +8,5 @@ public interface IWebModel extends IModel {
     /**
      * @return the tag of the presenter that opened the page
      */
-    String i();
+    String getOpenerTag();
 }

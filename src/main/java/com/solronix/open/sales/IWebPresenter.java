@@ -12,7 +12,7 @@ public interface IWebPresenter<V extends IView, M extends IModel> extends IPrese
     /**
      * Initialises from the intent.
      */
-    void a(Intent intent);
+    void handleIntent(Intent intent);
 
     /**
      * The header the page last set through the JS bridge; null before that.

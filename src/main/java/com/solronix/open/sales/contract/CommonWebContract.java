@@ -25,7 +25,7 @@ public interface CommonWebContract {
      */
     interface Presenter extends IWebPresenter<View, Model>{
         @Override
-        void a(Intent bundle);//初始化数据
+        void handleIntent(Intent bundle);//初始化数据
 
         String getCurrentUrl();
         String getTitle();
@@ -47,7 +47,7 @@ public interface CommonWebContract {
     interface Model extends IWebModel {
         String getCurrentUrl();
         @Override
-        String i();
+        String getOpenerTag();
         boolean isStaticPage();
         boolean isAdvertising();
         String getTitle();

@@ -41,7 +41,7 @@ public class CommonWebModel implements CommonWebContract.Model {
      * @return the tag of the presenter whose screen opened this page
      */
     @Override
-    public String i() {
+    public String getOpenerTag() {
         return tag;
     }
 

@@ -54,7 +54,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     @Override
-    public String i() {
+    public String getOpenerTag() {
         return null;
     }
 

@@ -17,7 +17,7 @@ public class CommonWebPresenter extends AbsPresenter<CommonWebContract.View, Com
     private String pageState;
 
     @Override
-    public void a(Intent intent) {
+    public void handleIntent(Intent intent) {
         model = new CommonWebModel(intent);
         model.init(view.getAppContext());
     }

@@ -203,11 +203,6 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         view.getActivity().setIntent(intent);
     }
 
-    @Override
-    public void a(Intent intent) {
-        handleIntent(intent);
-    }
-
     /**
      * Asks for the unfinished replace-card order and posts it (or null) as 275.
      */

@@ -46,7 +46,7 @@ public class CommonWebActivity extends AbsWebBaseActivity<CommonWebContract.Pres
         mWebView = findViewById(R.id.bridgeWebView_common_web_activity);
         mPresenter = new CommonWebPresenter();
         mPresenter.attachView(this, savedInstanceState);
-        mPresenter.a(getIntent());
+        mPresenter.handleIntent(getIntent());
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CommonWebActivityTest extends AppTestCase {
 
         assertEquals("Help center", title(activity));
         assertEquals(URL, shadowOf(activity.mWebView).getLastLoadedUrl());
-        assertEquals("HomePresenter_1", ((CommonWebPresenter) activity.getPresenter()).model.i());
+        assertEquals("HomePresenter_1", ((CommonWebPresenter) activity.getPresenter()).model.getOpenerTag());
 
         tap(activity.findViewById(R.id.textView_common_title_left));
         assertTrue(activity.isFinishing());
