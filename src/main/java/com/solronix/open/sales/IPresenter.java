@@ -8,7 +8,7 @@ import com.solronix.open.sales.db.CommDbSource;
 import com.solronix.open.sales.entity.http.PackageEntity;
 
 /**
- * Logic side of a screen (MVP). The default methods are the other names the views call the same jobs by.
+ * Logic side of a screen (MVP).
  */
 public interface IPresenter<V extends IView, M extends IModel> {
 
@@ -46,34 +46,10 @@ public interface IPresenter<V extends IView, M extends IModel> {
 
     V getView();
 
-    default void attach(V view, @Nullable Bundle savedInstanceState) {
-        attachView(view, savedInstanceState);
-    }
-
-    default void start() {
-        onStart();
-    }
-
-    default boolean restoreInstanceState(@Nullable Bundle savedInstanceState) {
-        return restoreState(savedInstanceState);
-    }
-
-    default void saveInstanceState(@NonNull Bundle outState) {
-        saveState(outState);
-    }
-
     /**
      * Records a user action code; {@code uploadUserActions()} sends the recorded codes.
      */
     default void logEvent(String code) {
         CommDbSource.getInstance(getView().getAppContext()).addUserAction(code);
-    }
-
-    default void setPageCode(String code) {
-        logEvent(code);
-    }
-
-    default void recordClickEvent(String code) {
-        logEvent(code);
     }
 }

@@ -36,10 +36,6 @@ public class TitleUtil {
         return this;
     }
 
-    public TitleUtil setButton(int visibility, int textRes, int iconRes, View.OnClickListener listener) {
-        return setLeftButton(visibility, textRes, iconRes, listener);
-    }
-
     public TitleUtil setTitle(int visibility, String text) {
         center.setVisibility(visibility);
         center.setText(text);
@@ -48,14 +44,6 @@ public class TitleUtil {
 
     public TitleUtil setTitle(int visibility, int textRes) {
         return setTitle(visibility, activity.getString(textRes));
-    }
-
-    public TitleUtil setText(int visibility, int textRes) {
-        return setTitle(visibility, textRes);
-    }
-
-    public TitleUtil setTitleText(int visibility, int textRes) {
-        return setTitle(visibility, textRes);
     }
 
     public TitleUtil setRightButton(int visibility, String text, int iconRes, View.OnClickListener listener) {

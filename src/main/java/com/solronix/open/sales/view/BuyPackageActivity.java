@@ -116,20 +116,20 @@ public class BuyPackageActivity extends AbsBaseActivity<BuyPackageContract.Prese
         // into these fields.
         ButterKnife.bind(this);
         this.mPresenter = new BuyPackagePresenter();
-        mPresenter.attach(this, savedInstanceState);
-        mPresenter.start();
+        mPresenter.attachView(this, savedInstanceState);
+        mPresenter.onStart();
     }
 
     @Override
     public void initTitle() {
         new TitleUtil(this)
-                .setButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new View.OnClickListener() {
+                .setLeftButton(0, R.string.back, R.drawable.selector_bg_title_left_back, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 })
-                .setText(0, R.string.buy_kmeng_package);
+                .setTitle(0, R.string.buy_kmeng_package);
     }
 
     @Override

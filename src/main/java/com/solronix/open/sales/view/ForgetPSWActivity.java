@@ -83,7 +83,7 @@ public class ForgetPSWActivity extends AbsBaseActivity<ForgetPSWContract.Present
                         }
                     }
                 })
-                .setTitleText(0, R.string.set_xiniu_psw);
+                .setTitle(0, R.string.set_xiniu_psw);
     }
 
     @Override

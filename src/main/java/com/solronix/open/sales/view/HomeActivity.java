@@ -129,7 +129,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         ButterKnife.bind(this);
         FilterOnClickEvent.init();
         mPresenter = new HomePresenter();
-        mPresenter.attach(this, savedInstance);
+        mPresenter.attachView(this, savedInstance);
         mPresenter.checkUnread();
 
         // Must be set before checkCompoundButton because selectTab uses it. The presenter is
@@ -137,7 +137,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         mFragmentManager = getSupportFragmentManager();
         // Without restored presenter state the card panel opens. Otherwise the saved index is
         // used; a saved -1 selects nothing.
-        if (!mPresenter.restoreInstanceState(savedInstance)) {
+        if (!mPresenter.restoreState(savedInstance)) {
             checkCompoundButton(TAB_INDEX_CARD_PANEL);
         } else {
             checkCompoundButton(savedInstance.getInt("home_state_key_selected_index", TAB_INDEX_CARD_PANEL));
@@ -266,7 +266,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mPresenter.saveInstanceState(outState);
+        mPresenter.saveState(outState);
         // Same key that initCreate reads back after recreation.
         outState.putInt("home_state_key_selected_index", mTabCheckedIndex);
     }

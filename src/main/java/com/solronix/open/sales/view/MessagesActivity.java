@@ -101,7 +101,7 @@ public class MessagesActivity extends AbsBaseActivity<MessageContract.Presenter>
         // Must come before prepare, which reads the message type the presenter takes from this
         // intent.
         mPresenter.handleIntent(getIntent());
-        mPresenter.setPageCode("C007");
+        mPresenter.logEvent("C007");
     }
 
     @Override

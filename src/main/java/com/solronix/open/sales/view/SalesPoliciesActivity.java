@@ -69,7 +69,7 @@ public class SalesPoliciesActivity extends AbsBaseActivity<SalesPoliciesContract
         switch (view.getId()) {
             case R.id.textView_sales_policies_activity_commission_raiders:
                 // Only three of the six entries record a click event, each with its own code.
-                mPresenter.recordClickEvent("C009");
+                mPresenter.logEvent("C009");
                 activity = getActivity();
                 tag = mPresenter.getTag();
                 title = getString(R.string.commission_raiders);
@@ -82,7 +82,7 @@ public class SalesPoliciesActivity extends AbsBaseActivity<SalesPoliciesContract
                 url = "https://kb.example/unicomCooperationExplain.html";
                 break;
             case R.id.textView_sales_policies_activity_incentive_policy:
-                mPresenter.recordClickEvent("C010");
+                mPresenter.logEvent("C010");
                 activity = getActivity();
                 tag = mPresenter.getTag();
                 title = getString(R.string.incentive_policy);
@@ -101,7 +101,7 @@ public class SalesPoliciesActivity extends AbsBaseActivity<SalesPoliciesContract
                 url = "https://portal.example:443/kmweb/2020010900/pages/views/ext/discount.html";
                 break;
             case R.id.textView_sales_policies_activity_sell_unicom_card:
-                mPresenter.recordClickEvent("C008");
+                mPresenter.logEvent("C008");
                 activity = getActivity();
                 tag = mPresenter.getTag();
                 title = getString(R.string.sell_unicom_card_policy);
