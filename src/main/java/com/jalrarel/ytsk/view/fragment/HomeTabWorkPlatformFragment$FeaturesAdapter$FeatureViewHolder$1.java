@@ -169,10 +169,10 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                     if (userEntity == null) {
                         return;
                     }
-                    if (userEntity.getActivateStatus().equals("1")) {
+                    if (userEntity.getActivateState().equals("1")) {
                         item.adapter.getPresenter(item.adapter).getView().showToast(R.string.you_has_been_activied);
                         return;
-                    } else if (userEntity.getActivateStatus().equals("3")) {
+                    } else if (userEntity.getActivateState().equals("3")) {
                         item.adapter.getPresenter(item.adapter).getView().showToast(R.string.your_activation_request_is_under_review);
                         return;
                     }

@@ -176,10 +176,10 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                 if (user == null) {
                     return;
                 }
-                if (user.getActivateStatus().equals("1")) {
+                if (user.getActivateState().equals("1")) {
                     mPresenter.getView().showToast(R.string.you_has_been_activied);
                     return;
-                } else if (user.getActivateStatus().equals("3")) {
+                } else if (user.getActivateState().equals("3")) {
                     mPresenter.getView().showToast(R.string.your_activation_request_is_under_review);
                     return;
                 }

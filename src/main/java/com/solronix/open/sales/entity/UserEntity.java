@@ -50,18 +50,6 @@ public class UserEntity implements Serializable {
         return activateState;
     }
 
-    public String getState() {
-        return activateState;
-    }
-
-    public String getActivationState() {
-        return activateState;
-    }
-
-    public String getActivateStatus() {
-        return activateState;
-    }
-
     public String getActivationRequired() {
         return activationRequired;
     }

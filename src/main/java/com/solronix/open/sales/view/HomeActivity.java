@@ -324,7 +324,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         UserEntity user = mPresenter.getUser();
         // Only state "3" gives the under-review message; a null user or any other state gives the
         // not-activated message.
-        if (null != user && user.getState().equals("3")) {
+        if (null != user && user.getActivateState().equals("3")) {
             showToast(R.string.your_activation_request_is_under_review);
         } else {
             showToast(R.string.you_have_not_activated_yet);
