@@ -29,7 +29,7 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The card reader from the app's start (jobs J14, J15): home → work platform → device management, Bluetooth on;
+ * The card reader from the app's start: home → work platform → device management, Bluetooth on;
  * replace-card step two (opened with its createIntent: nothing in this version starts it) → "not connected" →
  * device management → scan, connect → back with the reader's card number; a wrong and a right set of call-log
  * rows; disconnect from the title. Run with

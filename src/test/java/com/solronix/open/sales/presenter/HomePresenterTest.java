@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home presenter's jobs, driven through the home screen and its tabs (J2-J7, J21).
+ * The home presenter's jobs, driven through the home screen and its tabs.
  */
 public class HomePresenterTest extends AppTestCase {
 
