@@ -102,7 +102,7 @@ public class HomeTabWorkPlatformFragment$FeaturesAdapter$FeatureViewHolder$1 imp
                                     } else {
                                         item.adapter.getPresenter(item.adapter).getView().startView(new Intent(view.getContext(), ShareActivity.class));
                                     }
-                                    item.adapter.getPresenter(item.adapter).loadNotice();
+                                    item.adapter.getPresenter(item.adapter).loadMerchantStatus();
                                 }
                             });
                         }

@@ -236,7 +236,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                                 } else {
                                     startActivity(new Intent(getActivity(), ShareActivity.class));
                                 }
-                                mPresenter.loadNotice();
+                                mPresenter.loadMerchantStatus();
                             }
                         });
                     }

@@ -100,7 +100,7 @@ public interface HomeContract {
          */
         Observable<Byte> queryByte();
 
-        Observable<String> queryNotice();
+        Observable<String> queryMerchantStatus();
         void saveKey(String key);
 
         String getToken();
@@ -181,8 +181,8 @@ public interface HomeContract {
         void checkMerchantStatus(Action1<String> onNextBlock);
         void startSync();
 
-        void loadNotice();
-        String getNoticeText();
+        void loadMerchantStatus();
+        String getMerchantStatus();
 
         void cancelReplaceCardOrder(String sysOrderId);
 

@@ -130,7 +130,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     @Override
-    public Observable<String> queryNotice() {
+    public Observable<String> queryMerchantStatus() {
         return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(
                 HttpRepository.body("phone", user.getPhone())), String.class));
     }

@@ -41,7 +41,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
     /**
      * The last merchant additional-materials status.
      */
-    public String notice;
+    public String merchantStatus;
     public HeaderInfo headerInfo;
     public String pageState;
     public Dialog dialog;
@@ -256,22 +256,22 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * Refreshes the merchant additional-materials status and posts it as 280.
      */
     @Override
-    public void loadNotice() {
+    public void loadMerchantStatus() {
         if (!isLoggedIn()) {
             return;
         }
-        subscriptions.add(model.queryNotice().subscribe(new Request<String>(false) {
+        subscriptions.add(model.queryMerchantStatus().subscribe(new Request<String>(false) {
             @Override
             public void onNext(String status) {
-                notice = status;
+                merchantStatus = status;
                 post(HomeContract.ACTION_CODE_280, status);
             }
         }));
     }
 
     @Override
-    public String getNoticeText() {
-        return notice;
+    public String getMerchantStatus() {
+        return merchantStatus;
     }
 
     /**

@@ -489,12 +489,12 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
 
     @Override
     public void onResume() {
-        // Every resume repeats the version check and the notice load.
+        // Every resume repeats the version check and the merchant status load.
         super.onResume();
         //Check the download to new versions.
         mPresenter.checkVersion();
 
-        mPresenter.loadNotice();
+        mPresenter.loadMerchantStatus();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                     } else {
                         // The state arrives through a callback. "1" or "3" asks for additional
                         // materials, "4" shows the activation dialog with (true, true), and any
-                        // other value, including null, opens the address screen. loadNotice runs
+                        // other value, including null, opens the address screen. loadMerchantStatus runs
                         // after every branch.
                         mPresenter.checkMerchantStatus(new Action1<String>() {
                             @Override
@@ -166,7 +166,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                                     startActivity(new Intent(getContext(), ChangeStoreAddressActivity.class));
                                 }
 
-                                mPresenter.loadNotice();
+                                mPresenter.loadMerchantStatus();
                             }
                         });
                     }
@@ -229,7 +229,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
                                 } else {
                                     mPresenter.checkShareControl(5);
                                 }
-                                mPresenter.loadNotice();
+                                mPresenter.loadMerchantStatus();
                             }
                         });
                     }
@@ -252,7 +252,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
             // Switching tabs by show/hide does not call onResume, so the same refresh is repeated
             // here when the tab becomes visible again.
             mPresenter.refreshUserInfo();
-            mPresenter.loadNotice();
+            mPresenter.loadMerchantStatus();
         }
     }
 
@@ -260,8 +260,8 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
     public void onResume() {
         super.onResume();
         mPresenter.refreshUserInfo();
-        mPresenter.loadNotice();
-        // The notice and network retry refresh on every resume. Rebinding the handler and starting
+        mPresenter.loadMerchantStatus();
+        // The merchant status and user info refresh on every resume. Rebinding the handler and starting
         // the push service only happen while this tab is visible.
         if (!isHidden()) {
             preparePresenter();

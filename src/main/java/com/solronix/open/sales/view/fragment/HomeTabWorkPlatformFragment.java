@@ -174,7 +174,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                         return;
                     }
                     // Status "1" or "3" shows the additional-materials dialog, "4" shows the
-                    // activation dialog, anything else sets loading 7. loadNotice runs after every
+                    // activation dialog, anything else checks share 7. loadMerchantStatus runs after every
                     // branch.
                     mPresenter.checkMerchantStatus(new Action1<String>() {
                         @Override
@@ -186,7 +186,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                             }else {
                                 mPresenter.checkShareControl(7);
                             }
-                            mPresenter.loadNotice();
+                            mPresenter.loadMerchantStatus();
                         }
                     });
                 }
