@@ -202,7 +202,7 @@ public interface HomeContract {
 
         void checkUnread();
 
-        void updateRequestInfo(Dialog dialog);
+        void acceptPrivacyAgreement(Dialog dialog);
         boolean hasUnreadMessage();
     }
 }

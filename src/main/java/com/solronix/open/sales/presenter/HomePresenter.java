@@ -411,7 +411,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
      * The user accepted the privacy agreement.
      */
     @Override
-    public void updateRequestInfo(Dialog dialog) {
+    public void acceptPrivacyAgreement(Dialog dialog) {
         repository().saveAgreed();
         dialog.dismiss();
     }

@@ -446,7 +446,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         dialogView.findViewById(R.id.button_dialog_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.updateRequestInfo(dialog);
+                mPresenter.acceptPrivacyAgreement(dialog);
             }
         });
         dialog.show();
