@@ -173,7 +173,7 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
             return;
         }
         final Dialog[] dialog = new Dialog[1];
-        dialog[0] = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, msg, new View.OnClickListener() {
+        dialog[0] = DialogUtil.createDialog(this, R.layout.layout_dialog_success, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog[0].dismiss();
@@ -199,7 +199,7 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
     @Override
     public void showActivationDialog(final boolean needActivation, final boolean underReview) {
         final Dialog[] dialog = new Dialog[1];
-        dialog[0] = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, getString(underReview
+        dialog[0] = DialogUtil.createDialog(this, R.layout.layout_dialog_success, getString(underReview
                 ? R.string.your_activation_request_is_under_review : R.string.you_have_not_activated_yet), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public abstract class AbsBaseActivity<P extends IPresenter> extends AppCompatAct
     @Override
     public void showMerchantNeedAdditionalDialog() {
         final Dialog[] dialog = new Dialog[1];
-        dialog[0] = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, getString(R.string.need_additional), new View.OnClickListener() {
+        dialog[0] = DialogUtil.createDialog(this, R.layout.layout_dialog_success, getString(R.string.need_additional), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog[0].dismiss();

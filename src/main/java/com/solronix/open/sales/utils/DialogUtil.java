@@ -42,13 +42,6 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static Dialog createPromptDialog(Activity activity, String message, int iconRes, String leftText, String rightText,
-                                            int leftColor, int rightColor, View.OnClickListener leftListener,
-                                            View.OnClickListener rightListener, boolean cancelable) {
-        return createDialog(activity, message, iconRes, leftText, rightText, leftColor, rightColor, leftListener,
-                rightListener, cancelable);
-    }
-
     /**
      * A dialog of the given layout; a null message keeps the layout's own text.
      */
@@ -71,10 +64,6 @@ public class DialogUtil {
             });
         }
         return dialog;
-    }
-
-    public static Dialog createTipDialog(Activity activity, int layoutRes, String message, View.OnClickListener listener) {
-        return createDialog(activity, layoutRes, message, listener);
     }
 
     /**

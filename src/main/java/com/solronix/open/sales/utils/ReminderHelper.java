@@ -28,7 +28,7 @@ public class ReminderHelper {
             manager.cancel(NOTIFICATION_ID);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.message_center),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

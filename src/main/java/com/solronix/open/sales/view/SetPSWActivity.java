@@ -151,7 +151,7 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
         // The dialog is created once. The intent flag is read when the button is tapped, not when
         // the dialog is built.
         if (mDialog == null) {
-            mDialog = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, getString(R.string.set_psw_success), new View.OnClickListener() {
+            mDialog = DialogUtil.createDialog(this, R.layout.layout_dialog_success, getString(R.string.set_psw_success), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Ignore repeated clicks within the filter interval

@@ -285,7 +285,7 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
      */
     private void showLogoutDialog() {
         if (mDialogLogout == null) {
-            mDialogLogout = DialogUtil.createPromptDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new HomeTabMoreFragment$3(this), new HomeTabMoreFragment$4(this), false);
+            mDialogLogout = DialogUtil.createDialog(getActivity(), getString(R.string.sure_to_logout), R.drawable.icon_prompt, getString(R.string.cancel), getString(R.string.done), R.color.blue, R.color.red, new HomeTabMoreFragment$3(this), new HomeTabMoreFragment$4(this), false);
         }
         mDialogLogout.show();
     }
