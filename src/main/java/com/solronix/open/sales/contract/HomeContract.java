@@ -153,7 +153,7 @@ public interface HomeContract {
         void showQrCodeDialog();
         void dismissQrCodeDialog();
 
-        void onReceiveQrCode(String phoneNum, Bitmap qr);
+        void onReceiveQrCode(String inviteCode, Bitmap qr);
 
         void showSetPSWDialog(boolean firstDialog);
 
