@@ -87,7 +87,7 @@ public class FeatureClickListener implements View.OnClickListener {
                         if (userEntity.getMerchantStatus().equals("1")) {
                             listener.adapter.getPresenter(listener.adapter).getView().showActivationDialog(false, false);
                         } else {
-                            listener.adapter.getPresenter(listener.adapter).subscribeState(new Action1<String>() {
+                            listener.adapter.getPresenter(listener.adapter).checkMerchantStatus(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
 
@@ -102,7 +102,7 @@ public class FeatureClickListener implements View.OnClickListener {
                                     } else {
                                         listener.adapter.getPresenter(listener.adapter).getView().startView(new Intent(view.getContext(), ShareActivity.class));
                                     }
-                                    listener.adapter.getPresenter(listener.adapter).loadNotice();
+                                    listener.adapter.getPresenter(listener.adapter).loadMerchantStatus();
                                 }
                             });
                         }
@@ -169,10 +169,10 @@ public class FeatureClickListener implements View.OnClickListener {
                     if (userEntity == null) {
                         return;
                     }
-                    if (userEntity.getActivateStatus().equals("1")) {
+                    if (userEntity.getActivateState().equals("1")) {
                         listener.adapter.getPresenter(listener.adapter).getView().showToast(R.string.you_has_been_activied);
                         return;
-                    } else if (userEntity.getActivateStatus().equals("3")) {
+                    } else if (userEntity.getActivateState().equals("3")) {
                         listener.adapter.getPresenter(listener.adapter).getView().showToast(R.string.your_activation_request_is_under_review);
                         return;
                     }
@@ -186,7 +186,7 @@ public class FeatureClickListener implements View.OnClickListener {
                 case 11:
                     // No page opens here. The presenter's replace-card order query decides what
                     // follows.
-                    listener.adapter.getPresenter(listener.adapter).loadCard();
+                    listener.adapter.getPresenter(listener.adapter).queryReplaceCardOrder();
                     return;
                 case 13:
                     listener.adapter.getPresenter(listener.adapter).getView().getActivity().startActivity(new Intent(view.getContext(), FlowRechargeActivity.class));

@@ -58,7 +58,7 @@ public class ReplaceCardOrderCancelClickListener implements View.OnClickListener
      */
     public static final void onClickBody(ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint) {
         listener.fragment.mReplaceCardDialog.dismiss();
-        listener.fragment.mPresenter.updateKey(listener.entity.getSysOrderId());
+        listener.fragment.mPresenter.cancelReplaceCardOrder(listener.entity.getSysOrderId());
     }
 
 

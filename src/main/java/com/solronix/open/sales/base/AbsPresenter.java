@@ -75,14 +75,14 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         subscriptions.add(Observable.unsafeCreate(new Observable.OnSubscribe<List<UserActionsUploadReqEntity.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<UserActionsUploadReqEntity.DataBean>> subscriber) {
-                subscriber.onNext(CommDbSource.v());
+                subscriber.onNext(CommDbSource.getUserActionsToUpload());
                 subscriber.onCompleted();
             }
         }).flatMap(new Func1<List<UserActionsUploadReqEntity.DataBean>, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(List<UserActionsUploadReqEntity.DataBean> dataBeans) {
                 if(dataBeans != null && !dataBeans.isEmpty()){
-                    return HttpRepository.M().a(dataBeans).map(new Func1<HttpRespEntity, Boolean>() {
+                    return HttpRepository.getInstance().uploadUserActions(dataBeans).map(new Func1<HttpRespEntity, Boolean>() {
                         @Override
                         public Boolean call(HttpRespEntity httpRespEntity) {
                             // Only result code "200" counts as success; a null response is a
@@ -103,15 +103,15 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
             @Override
             public void onError(Throwable e) {
                 // An error takes the same path as a false result.
-                CommDbSource.p();
+                CommDbSource.cancelUserActionsUpload();
             }
 
             @Override
             public void onNext(Boolean aBoolean) {
                 if(aBoolean){
-                    CommDbSource.o();
+                    CommDbSource.deleteUploadedUserActions();
                 }else{
-                    CommDbSource.p();
+                    CommDbSource.cancelUserActionsUpload();
                 }
             }
         }));
@@ -120,14 +120,14 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     public void closeDatabase() {
         //关闭数据库
-        if(CommDbSource.s()){
-            CommDbSource.r().l();
+        if(CommDbSource.hasInstance()){
+            CommDbSource.getInstance().closeDatabase();
         }else{
             try {
                 if(view != null){
-                    CommDbSource.a(view.getAppContext()).l();
+                    CommDbSource.getInstance(view.getAppContext()).closeDatabase();
                 }else{
-                    CommDbSource.a(App.b).l();
+                    CommDbSource.getInstance(App.instance).closeDatabase();
                 }
             }catch (IllegalArgumentException e){
                 e.printStackTrace();
@@ -146,7 +146,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @CallSuper
 	public void attachView(T view, @Nullable Bundle saveState) {
     	this.view = view;
-    	App.b.a(this);
+    	App.instance.onPresenterAttached(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     public void onMandatoryUpgrade(final PackageEntity packageInfo) {
         //强制升级
-        UpdateHelper.b(view.getAppContext(),false);
+        UpdateHelper.setUpgradeOptional(view.getAppContext(),false);
         // Posted to the UI thread so this callback can arrive on any thread.
         view.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -177,7 +177,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         subscriptions.add(Observable.unsafeCreate(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                CommDbSource.j(busiUserCode);
+                CommDbSource.deleteUserData(busiUserCode);
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             }
@@ -186,17 +186,17 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
 
     @Override
     public void checkUpdate(final boolean silence) {
-        // A silent check shows no progress dialog and is skipped entirely when UpdateHelper.d()
+        // A silent check shows no progress dialog and is skipped entirely when UpdateHelper.isSilentCheckDue()
         // returns false.
         if(!silence){
             view.showProgressDialog(R.string.checking_update);
         }else {
-            if(!UpdateHelper.d(view.getAppContext())){
+            if(!UpdateHelper.isSilentCheckDue(view.getAppContext())){
                 return;
             }
         }
 
-        subscriptions.add(HttpRepository.M().e().subscribe(new Subscriber<CheckUpdateRespEntity>() {
+        subscriptions.add(HttpRepository.getInstance().checkUpdate().subscribe(new Subscriber<CheckUpdateRespEntity>() {
             @Override
             public void onCompleted() {
 
@@ -216,7 +216,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                 }
                 // The check time is recorded on failure as well as on success, but never for a
                 // skipped silent check.
-                UpdateHelper.a(view.getAppContext(),System.currentTimeMillis());
+                UpdateHelper.setLastCheckTime(view.getAppContext(),System.currentTimeMillis());
             }
 
             @Override
@@ -224,7 +224,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                 if(view == null){
                     return;
                 }
-                UpdateHelper.a(view.getAppContext(),System.currentTimeMillis());
+                UpdateHelper.setLastCheckTime(view.getAppContext(),System.currentTimeMillis());
                 if(checkUpdateRespEntity == null ) {
                     // In silent mode a null response or "no update" produces no UI at all.
                     if(silence){
@@ -247,11 +247,11 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
                     // mandatory upgrade.
                     if(packageInfo.getValidTag() == 1){
                         //可选升级
-                        UpdateHelper.b(view.getAppContext(),true);
+                        UpdateHelper.setUpgradeOptional(view.getAppContext(),true);
                         view.showUpgradeDialog(packageInfo);
                     }else{
                         //强制升级
-                        UpdateHelper.b(view.getAppContext(),false);
+                        UpdateHelper.setUpgradeOptional(view.getAppContext(),false);
                         view.showMandatoryUpgradeDialog(packageInfo);
                     }
                 }
@@ -266,7 +266,7 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
         }else if(TextUtils.equals(code,"617") || TextUtils.equals(code,"671")) {
             if(view != null){
                 // The refused session is forgotten, as on logout, so the next start asks to log in.
-                UserEntity user = CommDbSource.a(view.getAppContext()).getUser();
+                UserEntity user = CommDbSource.getInstance(view.getAppContext()).getUser();
                 if(user != null){
                     removeUserData(user.getBusiUserCode());
                 }
@@ -348,16 +348,16 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     @CallSuper
 	public void onStart() {
-        App.b.b(this);
-        DeviceManager.l().d();
+        App.instance.onPresenterStarted(this);
+        DeviceManager.getInstance().bindApplication();
         // Registers only when not already registered, so repeated onStart() calls add no duplicate
         // listener.
-        if (!DeviceManager.l().b(weakDeviceListener)) {
-            DeviceManager.l().a(weakDeviceListener);
+        if (!DeviceManager.getInstance().hasListener(weakDeviceListener)) {
+            DeviceManager.getInstance().addListener(weakDeviceListener);
         }
 
         if(isPushEnabled()){
-            PushIntentService.a(view.getAppContext(),"0","0",tag,true);
+            PushIntentService.start(view.getAppContext(),"0","0",tag,true);
         }
 
     }
@@ -377,17 +377,17 @@ public abstract class AbsPresenter<T extends IView,S extends IModel> implements 
     @Override
     @CallSuper
 	public void stop() {
-        App.b.d(this);
-        DeviceManager.l().c(weakDeviceListener);
+        App.instance.onPresenterStopped(this);
+        DeviceManager.getInstance().removeListener(weakDeviceListener);
     }
 
     @Override
     @CallSuper
 	public void destroy() {
-        App.b.c(this);
+        App.instance.onPresenterDestroyed(this);
         // Unregisters before the field is nulled, so the instance removed is the one that was
         // registered.
-        DeviceManager.l().c(weakDeviceListener);
+        DeviceManager.getInstance().removeListener(weakDeviceListener);
         weakDeviceListener = null;
         // clear() unsubscribes the current work but leaves the CompositeSubscription usable;
         // unsubscribe() would reject later adds.

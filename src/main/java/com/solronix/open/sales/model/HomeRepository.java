@@ -42,7 +42,7 @@ public class HomeRepository implements HomeContract.Model {
     @Override
     public void init(Context context) {
         this.context = context.getApplicationContext();
-        user = CommDbSource.a(this.context).getUser();
+        user = CommDbSource.getInstance(this.context).getUser();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     private static <T> T api(Class<T> service) {
-        return HttpRepository.M().create(service);
+        return HttpRepository.getInstance().create(service);
     }
 
     @Override
-    public String i() {
+    public String getOpenerTag() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public class HomeRepository implements HomeContract.Model {
                     public UserEntity call(JsonObject data) {
                         data.addProperty("token", user.getToken());
                         UserEntity entity = new Gson().fromJson(data, UserEntity.class);
-                        CommDbSource.a(context).saveUser(entity);
+                        CommDbSource.getInstance(context).saveUser(entity);
                         user = entity;
                         return entity;
                     }
@@ -130,7 +130,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     @Override
-    public Observable<String> queryNotice() {
+    public Observable<String> queryMerchantStatus() {
         return AbsRepository.data(HttpRepository.parse(api(XUMSService.class).merchantAdditionalStatus(
                 HttpRepository.body("phone", user.getPhone())), String.class));
     }
@@ -146,7 +146,7 @@ public class HomeRepository implements HomeContract.Model {
     }
 
     @Override
-    public String getShopName() {
+    public String getPendingUrl() {
         return null;
     }
 
@@ -178,7 +178,7 @@ public class HomeRepository implements HomeContract.Model {
      * Logs out: the back end forgets the session.
      */
     @Override
-    public Observable<HttpRespEntity> queryOrders() {
+    public Observable<HttpRespEntity> logout() {
         return HttpRepository.parse(api(LogoutService.class).logout(HttpRepository.body("token", getToken())),
                 Object.class).cast(HttpRespEntity.class);
     }
@@ -202,7 +202,7 @@ public class HomeRepository implements HomeContract.Model {
         return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CommDbSource.a(context).getUnreadCount() > 0;
+                return CommDbSource.getInstance(context).getUnreadCount() > 0;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -42,10 +42,6 @@ public class PushIntentService extends IntentService {
         super("PushIntentService");
     }
 
-    public static void a(Context context, String msgType, String msgId, String tag, boolean notify) {
-        start(context, msgType, msgId, tag, notify);
-    }
-
     public static void start(Context context, String msgType, String msgId, String tag, boolean notify) {
         context.startService(createIntent(context, tag, notify));
     }
@@ -66,11 +62,11 @@ public class PushIntentService extends IntentService {
         return Observable.defer(new Func0<Observable<Integer>>() {
             @Override
             public Observable<Integer> call() {
-                final CommDbSource db = CommDbSource.a(context);
+                final CommDbSource db = CommDbSource.getInstance(context);
                 if (db.getUser() == null) {
                     return Observable.just(0);
                 }
-                return HttpRepository.M().create(XUMSService.class)
+                return HttpRepository.getInstance().create(XUMSService.class)
                         .pullMessages(HttpRepository.body("lastId", db.getLastMsgId()))
                         .map(new Func1<String, Integer>() {
                             @Override
@@ -105,7 +101,7 @@ public class PushIntentService extends IntentService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                IPresenter presenter = App.b.getPresenter(tag);
+                IPresenter presenter = App.instance.getPresenter(tag);
                 if (presenter instanceof HomeContract.Presenter) {
                     ((HomeContract.Presenter) presenter).checkUnread();
                 } else if (count > 0 && presenter instanceof MessageCenterContract.Presenter) {

@@ -23,12 +23,12 @@ public class ReminderHelper {
 
     public static void refreshReminder(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        int count = CommDbSource.a(context).getUnreadCount();
+        int count = CommDbSource.getInstance(context).getUnreadCount();
         if (count <= 0) {
             manager.cancel(NOTIFICATION_ID);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.message_center),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

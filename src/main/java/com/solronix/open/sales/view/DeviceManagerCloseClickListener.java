@@ -34,7 +34,7 @@ public class DeviceManagerCloseClickListener implements View.OnClickListener {
   public static final void performFilteredClick(DeviceManagerCloseClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
     long currentTime = SystemClock.elapsedRealtime();
     // The timer is shared, so a rescan click just before this one can suppress the back click.
-    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getFilterInterval()) {
+    if (currentTime-FilterOnClickEvent.getLastClickTime()>=FilterOnClickEvent.getMinClickInterval()) {
       FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
       try {
         finishActivity(listener, view, proceedingJoinPoint);

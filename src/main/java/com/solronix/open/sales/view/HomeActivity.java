@@ -129,7 +129,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         ButterKnife.bind(this);
         FilterOnClickEvent.init();
         mPresenter = new HomePresenter();
-        mPresenter.attach(this, savedInstance);
+        mPresenter.attachView(this, savedInstance);
         mPresenter.checkUnread();
 
         // Must be set before checkCompoundButton because selectTab uses it. The presenter is
@@ -137,7 +137,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         mFragmentManager = getSupportFragmentManager();
         // Without restored presenter state the card panel opens. Otherwise the saved index is
         // used; a saved -1 selects nothing.
-        if (!mPresenter.restoreInstanceState(savedInstance)) {
+        if (!mPresenter.restoreState(savedInstance)) {
             checkCompoundButton(TAB_INDEX_CARD_PANEL);
         } else {
             checkCompoundButton(savedInstance.getInt("home_state_key_selected_index", TAB_INDEX_CARD_PANEL));
@@ -266,7 +266,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mPresenter.saveInstanceState(outState);
+        mPresenter.saveState(outState);
         // Same key that initCreate reads back after recreation.
         outState.putInt("home_state_key_selected_index", mTabCheckedIndex);
     }
@@ -324,7 +324,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         UserEntity user = mPresenter.getUser();
         // Only state "3" gives the under-review message; a null user or any other state gives the
         // not-activated message.
-        if (null != user && user.getState().equals("3")) {
+        if (null != user && user.getActivateState().equals("3")) {
             showToast(R.string.your_activation_request_is_under_review);
         } else {
             showToast(R.string.you_have_not_activated_yet);
@@ -416,7 +416,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         }
 
         // Runs on every call, even when the dialog was already showing.
-        mPresenter.onResumeCheck();
+        mPresenter.loadInviteQrCode();
     }
 
     @Override
@@ -446,7 +446,7 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
         dialogView.findViewById(R.id.button_dialog_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.updateRequestInfo(dialog);
+                mPresenter.acceptPrivacyAgreement(dialog);
             }
         });
         dialog.show();
@@ -489,12 +489,12 @@ public class HomeActivity extends AbsWebBaseActivity<HomeContract.Presenter> imp
 
     @Override
     public void onResume() {
-        // Every resume repeats the version check and the notice load.
+        // Every resume repeats the version check and the merchant status load.
         super.onResume();
         //Check the download to new versions.
         mPresenter.checkVersion();
 
-        mPresenter.loadNotice();
+        mPresenter.loadMerchantStatus();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
                             @Override
                             public void onClick(View view) {
                                 // Ignore repeated clicks within the filter interval
-                                if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getFilterInterval()) {
+                                if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                                     // Both listeners in this class read and write the same
                                     // FilterOnClickEvent timestamp. A tap on one can therefore
                                     // swallow a tap on the other within the interval.
@@ -151,11 +151,11 @@ public class SetPSWActivity extends AbsBaseActivity<SetPSWContract.Presenter> im
         // The dialog is created once. The intent flag is read when the button is tapped, not when
         // the dialog is built.
         if (mDialog == null) {
-            mDialog = DialogUtil.createTipDialog(this, R.layout.layout_dialog_success, getString(R.string.set_psw_success), new View.OnClickListener() {
+            mDialog = DialogUtil.createDialog(this, R.layout.layout_dialog_success, getString(R.string.set_psw_success), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Ignore repeated clicks within the filter interval
-                    if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getFilterInterval()) {
+                    if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
                         FilterOnClickEvent.setLastClickTime(SystemClock.elapsedRealtime());
                         try {
                             mDialog.dismiss();

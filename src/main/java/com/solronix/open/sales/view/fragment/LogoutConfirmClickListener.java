@@ -37,14 +37,14 @@ public class LogoutConfirmClickListener implements
      * stays open, because the filter below swallows the exception.
      */
     public static final void confirmLogout(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint) {
-        ((HomeContract.Presenter) listener.fragment.mPresenter).refreshOrders();
+        ((HomeContract.Presenter) listener.fragment.mPresenter).logout();
         listener.fragment.mDialogLogout.dismiss();
     }
 
     // Runs the click only when the filter interval has passed since the last accepted click
     public static final void filterConfirmLogoutClick(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Uses the same shared last click time, so a recent cancel click can also drop this one.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() >= FilterOnClickEvent.getMinClickInterval()) {
             FilterOnClickEvent.setLastClickTime(Long.valueOf(SystemClock.elapsedRealtime()));
             try {
                 confirmLogout(listener, view, proceedingJoinPoint);

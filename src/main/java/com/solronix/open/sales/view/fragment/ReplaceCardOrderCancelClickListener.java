@@ -25,12 +25,12 @@ public class ReplaceCardOrderCancelClickListener implements View.OnClickListener
     }
 
     /**
-     * Dismisses the dialog, then passes the order's sysOrderId to the presenter's updateKey.
+     * Dismisses the dialog, then passes the order's sysOrderId to the presenter's cancelReplaceCardOrder.
      */
     public static final void cancelReplaceCardOrder(
             ReplaceCardOrderCancelClickListener listener, View view, JoinPoint joinPoint) {
         listener.fragment.mReplaceCardDialog.dismiss();
-        listener.fragment.mPresenter.updateKey(listener.entity.getSysOrderId());
+        listener.fragment.mPresenter.cancelReplaceCardOrder(listener.entity.getSysOrderId());
     }
 
     // Drops clicks that arrive within the filter interval of the previous one
@@ -39,7 +39,7 @@ public class ReplaceCardOrderCancelClickListener implements View.OnClickListener
         // The last click time is static on FilterOnClickEvent and shared with every filtered
         // button. With a 500 ms interval, a click at 10 300 after one at 10 000 is dropped; the
         // time is not updated, so a click at 10 600 passes.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getMinClickInterval()) {
             Log.w("FilterOnClickEvent", "Duplicate clicks have been filtered");
             return;
         }

@@ -48,7 +48,7 @@ public class ReplaceCardOrderResumeClickListener implements View.OnClickListener
             ReplaceCardOrderResumeClickListener listener, View view, JoinPoint joinPoint, FilterOnClickEvent aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The last click time is static on FilterOnClickEvent and shared with the left button, so
         // a click on either within the interval suppresses this one.
-        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getClickInterval()) {
+        if (SystemClock.elapsedRealtime() - FilterOnClickEvent.getLastClickTime() < FilterOnClickEvent.getMinClickInterval()) {
             Log.w("FilterOnClickEvent", "Duplicate clicks have been filtered");
             return;
         }
