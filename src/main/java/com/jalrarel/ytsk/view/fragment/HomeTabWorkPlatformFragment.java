@@ -485,11 +485,11 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
             }
             switch (msg.what) {
                 // 更新用户信息
-                case 263:
+                case HomeContract.ACTION_CODE_USER_INFO_UPDATED:
                     host.updateUserInfo();
                     break;
                 // 恢复补换卡订单
-                case 275:
+                case HomeContract.ACTION_CODE_REPLACE_CARD_ORDER:
                     // msg.obj must be a ReplaceCardOrderRecoverRespEntity or null; any other type
                     // throws ClassCastException here.
                     host.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);

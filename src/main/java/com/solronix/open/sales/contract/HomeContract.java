@@ -41,22 +41,22 @@ public interface HomeContract {
      * and 0x102, and several equal MerchantAdditionalMaterialsContract type codes, so they would
      * collide if mixed in one switch.
      */
-    int ACTION_CODE_257 = 257;
-    int ACTION_CODE_258 = 258;
+    int ACTION_CODE_OPEN_URL = 257;
+    int ACTION_CODE_ACCOUNT_UPDATED = 258;
     int ACTION_CODE_260 = 260;
-    int ACTION_CODE_261 = 261;
+    int ACTION_CODE_RELOAD_PAGE = 261;
 
-    int ACTION_CODE_263 = 263;
+    int ACTION_CODE_USER_INFO_UPDATED = 263;
     int ACTION_CODE_264 = 264;
-    int ACTION_CODE_265 = 265;
+    int ACTION_CODE_PAGE_STATE = 265;
 
-    int ACTION_CODE_275 = 275;
+    int ACTION_CODE_REPLACE_CARD_ORDER = 275;
 
-    int ACTION_CODE_278 = 278;
+    int ACTION_CODE_INTERPERSONAL_UPDATED = 278;
 
-    int ACTION_CODE_279 = 279;
+    int ACTION_CODE_UNREAD_UPDATED = 279;
 
-    int ACTION_CODE_280 = 280;
+    int ACTION_CODE_MERCHANT_STATUS = 280;
 
     /**
      * This bound is 50000, well above every action code here, the largest being 280.

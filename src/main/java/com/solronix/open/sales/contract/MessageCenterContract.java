@@ -13,8 +13,8 @@ import rx.Observable;
 
 public interface MessageCenterContract {
     /**
-     * 0x101 is 257 and 0x102 is 258, the same values as HomeContract's ACTION_CODE_257 and
-     * ACTION_CODE_258.
+     * 0x101 is 257 and 0x102 is 258, the same values as HomeContract's ACTION_CODE_OPEN_URL and
+     * ACTION_CODE_ACCOUNT_UPDATED.
      */
     int ACTION_DELETE = 0x101;
     int ACTION_MARK_READ = 0x102;

@@ -167,7 +167,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         subscriptions.add(model.queryAccount().subscribe(new Request<AccountInfoRespEntity>(false) {
             @Override
             public void onNext(AccountInfoRespEntity entity) {
-                post(HomeContract.ACTION_CODE_258, null);
+                post(HomeContract.ACTION_CODE_ACCOUNT_UPDATED, null);
             }
         }));
     }
@@ -211,7 +211,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         subscriptions.add(model.queryCardOrder().subscribe(new Request<ReplaceCardOrderRecoverRespEntity>(true) {
             @Override
             public void onNext(ReplaceCardOrderRecoverRespEntity entity) {
-                post(HomeContract.ACTION_CODE_275, entity);
+                post(HomeContract.ACTION_CODE_REPLACE_CARD_ORDER, entity);
             }
         }));
     }
@@ -264,7 +264,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
             @Override
             public void onNext(String status) {
                 merchantStatus = status;
-                post(HomeContract.ACTION_CODE_280, status);
+                post(HomeContract.ACTION_CODE_MERCHANT_STATUS, status);
             }
         }));
     }
@@ -338,7 +338,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         subscriptions.add(repository().queryUserInfo().subscribe(new Request<UserEntity>(false) {
             @Override
             public void onNext(UserEntity userEntity) {
-                post(HomeContract.ACTION_CODE_263, null);
+                post(HomeContract.ACTION_CODE_USER_INFO_UPDATED, null);
             }
         }));
     }
@@ -372,7 +372,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
         subscriptions.add(model.queryInterpersonal().subscribe(new Request<InterpersonalInfoRespEntity>(false) {
             @Override
             public void onNext(InterpersonalInfoRespEntity entity) {
-                post(HomeContract.ACTION_CODE_278, null);
+                post(HomeContract.ACTION_CODE_INTERPERSONAL_UPDATED, null);
             }
         }));
     }
@@ -397,7 +397,7 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
             public void onNext(Boolean unread) {
                 hasUnread = unread;
                 view.updateUnread(unread ? 1 : 0);
-                post(HomeContract.ACTION_CODE_279, null);
+                post(HomeContract.ACTION_CODE_UNREAD_UPDATED, null);
             }
         }));
     }
@@ -428,18 +428,18 @@ public class HomePresenter extends AbsPresenter<HomeContract.View, HomeContract.
 
     @Override
     public void openUrl(String url) {
-        post(HomeContract.ACTION_CODE_257, url);
+        post(HomeContract.ACTION_CODE_OPEN_URL, url);
     }
 
     @Override
     public void reloadPage() {
-        post(HomeContract.ACTION_CODE_261, null);
+        post(HomeContract.ACTION_CODE_RELOAD_PAGE, null);
     }
 
     @Override
     public void setPageState(String state) {
         pageState = state;
-        post(HomeContract.ACTION_CODE_265, state);
+        post(HomeContract.ACTION_CODE_PAGE_STATE, state);
     }
 
     @Override

@@ -326,7 +326,7 @@ public class HomeTabAccountFragment extends AbsBaseFragment<HomeContract.Present
 
             // Only messages whose what is 258 redraw the account figures. Every other message is
             // ignored.
-            if (msg.what == 258) {
+            if (msg.what == HomeContract.ACTION_CODE_ACCOUNT_UPDATED) {
                 fragment.updateData();
             }
         }

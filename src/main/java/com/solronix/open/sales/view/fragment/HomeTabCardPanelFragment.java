@@ -322,15 +322,15 @@ public class HomeTabCardPanelFragment extends AbsBaseFragment<HomeContract.Prese
                 return;
             }
             switch (msg.what) {
-                case 261:
+                case HomeContract.ACTION_CODE_RELOAD_PAGE:
                     fragment.reloadWeb();
                     break;
-                case 265:
+                case HomeContract.ACTION_CODE_PAGE_STATE:
                     // msg.obj must be a String holding an integer; anything else throws
                     // ClassCastException or NumberFormatException.
                     fragment.setState(Integer.valueOf((String) msg.obj), fragment.mBridgeWebView);
                     break;
-                case 257:
+                case HomeContract.ACTION_CODE_OPEN_URL:
                     fragment.loadUrl((String) msg.obj);
                     break;
                 default:

@@ -152,7 +152,7 @@ public class HomeTabInterpersonalFragment extends AbsBaseFragment<HomeContract.P
                 return;
             }
             // Only message 278 triggers a refresh; all other codes are ignored.
-            if (msg.what == 278) {
+            if (msg.what == HomeContract.ACTION_CODE_INTERPERSONAL_UPDATED) {
                 fragment.updateData();
             }
         }

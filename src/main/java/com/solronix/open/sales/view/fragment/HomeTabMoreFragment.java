@@ -414,15 +414,15 @@ public class HomeTabMoreFragment extends AbsBaseFragment<HomeContract.Presenter>
 
             switch (msg.what) {
                 // user info changed
-                case 263:
+                case HomeContract.ACTION_CODE_USER_INFO_UPDATED:
                     fragment.updateUserInfo();
                     break;
                 // unread message state changed
-                case 279:
+                case HomeContract.ACTION_CODE_UNREAD_UPDATED:
                     fragment.updateUnread();
                     break;
                 // merchant additional material status received
-                case 280:
+                case HomeContract.ACTION_CODE_MERCHANT_STATUS:
                     // The status in obj must be a String, or this cast throws.
                     fragment.showMerchantAdditionalStatus((String) msg.obj);
                     break;

@@ -266,13 +266,13 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
             if (fragment == null) return;
             switch (msg.what) {
                 // Message 263 refreshes user info.
-                case 263: {
+                case HomeContract.ACTION_CODE_USER_INFO_UPDATED: {
                     fragment.updateUserInfo();
                 }
                 break;
                 // Message 275 expects a ReplaceCardOrderRecoverRespEntity in obj, or null to skip
                 // the dialog.
-                case 275: {
+                case HomeContract.ACTION_CODE_REPLACE_CARD_ORDER: {
                     fragment.showRecoverReplaceCardDialog((ReplaceCardOrderRecoverRespEntity) msg.obj);
                 }
                 break;
