@@ -67,7 +67,7 @@ public class KSManager {
         return this.session.getConfigValue(key);
     }
 
-    public void connect() {
+    public void endDialog() {
         connection.endDialog();
     }
 
@@ -117,7 +117,7 @@ public class KSManager {
         });
     }
 
-    public void sendMessage(String filePath, String destFileDir, String destFileName) {
+    public void downloadFile(String filePath, String destFileDir, String destFileName) {
         connection.downloadFile(filePath, destFileDir, destFileName);
     }
 
@@ -189,15 +189,15 @@ public class KSManager {
         connection.sendFile("image", filePath, callback);
     }
 
-    public void sendPayload(Map payload) {
+    public void sendFeedback(Map payload) {
         connection.sendFeedback(payload);
     }
 
-    public String getSessionKey() {
+    public String getConversationResult() {
         return this.session.getConversationResult();
     }
 
-    public void sendDelayed(String text) {
+    public void sendPredictive(String text) {
         // Each call schedules its own send 500 ms later on the main thread. Earlier pending sends
         // are neither cancelled nor merged.
         this.handler.postDelayed(new Runnable() {
@@ -216,11 +216,11 @@ public class KSManager {
         return session.getCurCsId();
     }
 
-    public String getSessionToken() {
+    public String getNickName() {
         return session.getNickName();
     }
 
-    public Integer getSessionNumber() {
+    public Integer getCurStatus() {
         return session.getCurStatus();
     }
 
@@ -228,7 +228,7 @@ public class KSManager {
         return StringUtil.asString(getSessionValue("filePath"));
     }
 
-    public boolean isConnected() {
+    public boolean isShielded() {
         return session.isShielded();
     }
 
@@ -257,11 +257,11 @@ public class KSManager {
         }
     }
 
-    public void startChat() {
+    public void useTestServer() {
         connection.useTestServer();
     }
 
-    public void stopChat() {
+    public void useProdServer() {
         connection.useProdServer();
     }
 }

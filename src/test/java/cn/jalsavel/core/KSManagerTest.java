@@ -143,7 +143,7 @@ public class KSManagerTest {
         assertEquals(HashUtil.hash("key-1" + KSUtil.getDeviceId(app)), c.visitorId);
         assertEquals(Long.valueOf(c.recId), manager.session.getRecId());
         assertEquals(Integer.valueOf(1), manager.getCustomerId());
-        assertEquals("Alice", manager.getSessionToken());
+        assertEquals("Alice", manager.getNickName());
         assertEquals(server.url() + "/portrait/2.png", manager.getPortrait(2));
     }
 
@@ -214,7 +214,7 @@ public class KSManagerTest {
         String url = (String) ((Map) sent.get()).get("recContent");
         assertTrue(url.startsWith(server.url() + "/files/"));
         File dir = new File(app.getFilesDir(), "ks");
-        manager.sendMessage(url, dir.getPath(), "copy.png");
+        manager.downloadFile(url, dir.getPath(), "copy.png");
         File copy = new File(dir, "copy.png");
         await(() -> copy.length() == bytes.length);
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
@@ -223,7 +223,7 @@ public class KSManagerTest {
     @Test
     public void typingPreviewReachesServerAfterDelay() throws Exception {
         initAndOpen();
-        manager.sendDelayed("My ca");
+        manager.sendPredictive("My ca");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(() -> "My ca".equals(server.latest().typing));
     }
@@ -301,16 +301,16 @@ public class KSManagerTest {
         Map payload = new HashMap();
         payload.put("linkman", "Li 13800000000");
         payload.put("content", "Please call me back");
-        manager.sendPayload(payload);
+        manager.sendFeedback(payload);
         manager.init("key-1", initListener());
         await(() -> events.contains("init ok"));
         assertTrue(server.feedback.isEmpty());
-        manager.sendPayload(payload);
+        manager.sendFeedback(payload);
         await(() -> "提交成功，感谢您的反馈！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please call me back", server.feedback.get(0).get("content"));
 
         payload.put("content", "");
-        manager.sendPayload(payload);
+        manager.sendFeedback(payload);
         await(() -> "sdk用户反馈失败【3】".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.feedback.size());
     }
@@ -318,7 +318,7 @@ public class KSManagerTest {
     @Test
     public void endDialogClosesConversationAndResetsSessionOnNextPoll() throws Exception {
         initAndOpen();
-        manager.connect();
+        manager.endDialog();
         await(() -> server.latest().curStatus == 6);
 
         AtomicReference<Object> sent = new AtomicReference<>();
@@ -330,7 +330,7 @@ public class KSManagerTest {
         manager.requestMessage(() -> polled.set(true));
         await(() -> polled.get() != null);
         assertNull(manager.session.getRecId());
-        assertEquals(Integer.valueOf(6), manager.getSessionNumber());
+        assertEquals(Integer.valueOf(6), manager.getCurStatus());
         assertEquals("[3:dialog ended by visitor]", localContents().toString());
     }
 }
