@@ -21,11 +21,11 @@ public interface DeviceManagerContract {
     interface Presenter extends IPresenter<View, Model>{
         void startScan();
 
-        boolean isConnected();
+        boolean isBluetoothEnabled();
 
         void disconnect();
 
-        void checkBluetooth();
+        void disableBluetooth();
 
         boolean isScanning();
 

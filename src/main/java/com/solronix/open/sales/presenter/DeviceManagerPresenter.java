@@ -30,7 +30,7 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
      * @return whether Bluetooth is on (the screen's switch follows it)
      */
     @Override
-    public boolean isConnected() {
+    public boolean isBluetoothEnabled() {
         return DeviceManager.getInstance().isBluetoothEnabled();
     }
 
@@ -86,7 +86,7 @@ public class DeviceManagerPresenter extends AbsPresenter<DeviceManagerContract.V
      * The switch was turned off: Bluetooth goes off, and the view hears it once it is off.
      */
     @Override
-    public void checkBluetooth() {
+    public void disableBluetooth() {
         cancelScan();
         if (DeviceManager.getInstance().isBluetoothEnabled()) {
             DeviceManager.getInstance().setBluetoothEnabled(false);

@@ -114,10 +114,10 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
         );
         mAdapter = new DeviceAdapter(this, getLayoutInflater());
         mRecyclerView.setAdapter(mAdapter);
-        // When already connected, the UI is put into the scanning state before startScan. The tag
+        // When Bluetooth is already on, the UI is put into the scanning state before startScan. The tag
         // becomes STATE_STOP_SCAN so the first click stops the scan. The NoEvent setter keeps
         // onCheckedChanged from firing.
-        if (mPresenter.isConnected()) {
+        if (mPresenter.isBluetoothEnabled()) {
             mSwitchButtonBluetooth.setCheckedImmediatelyNoEvent(true);
             mTitleUtil.setRightButtonVisibility(View.VISIBLE);
             mTitleUtil.getRightButton().setText(R.string.stop_scan);
@@ -211,15 +211,15 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
                     @Override
                     public void onNext(Boolean granted) {
                         if (granted) {
-                            if (mPresenter.isConnected()) {
+                            if (mPresenter.isBluetoothEnabled()) {
                                 // The UI is touched only when the switch disagrees with the
-                                // connection state, so a consistent screen is not reset.
+                                // Bluetooth state, so a consistent screen is not reset.
                                 if (!mSwitchButtonBluetooth.isChecked()) {
                                     mSwitchButtonBluetooth.setCheckedImmediatelyNoEvent(true);
                                     onScanStarted();
                                 }
                             } else {
-                                // Progress is hidden whenever there is no connection, even if the
+                                // Progress is hidden whenever Bluetooth is off, even if the
                                 // switch is already off.
                                 mProgressBar.setVisibility(View.GONE);
                                 if (mSwitchButtonBluetooth.isChecked()) {
@@ -237,7 +237,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
 
     /**
      * Programmatic changes use the NoEvent setter to stay out of this handler. The plain
-     * setChecked below does re-enter it with false and so reaches checkBluetooth.
+     * setChecked below does re-enter it with false and so reaches disableBluetooth.
      */
     @OnCheckedChanged(R.id.switchButton_device_manager_activity_bluetooth_switch)
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -267,7 +267,7 @@ public class DeviceManagerActivity extends AbsBaseActivity<DeviceManagerContract
                 }
             });
         } else {
-            mPresenter.checkBluetooth();
+            mPresenter.disableBluetooth();
         }
     }
 
