@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import com.solronix.open.sales.contract.HomeContract;
 import com.solronix.open.sales.utils.FilterOnClickEvent;
 
 import org.aspectj.lang.JoinPoint;
@@ -37,7 +36,7 @@ public class LogoutConfirmClickListener implements
      * stays open, because the filter below swallows the exception.
      */
     public static final void confirmLogout(LogoutConfirmClickListener listener, View view, JoinPoint joinPoint) {
-        ((HomeContract.Presenter) listener.fragment.mPresenter).logout();
+        listener.fragment.mPresenter.logout();
         listener.fragment.mDialogLogout.dismiss();
     }
 
