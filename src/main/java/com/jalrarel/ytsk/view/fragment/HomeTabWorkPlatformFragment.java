@@ -227,7 +227,7 @@ public class HomeTabWorkPlatformFragment extends AbsBaseFragment<HomeContract.Pr
                             public void call(String s) {
                                 // "1" or "3" shows the need-additional dialog, "4" shows the
                                 // activation dialog, and anything else opens sharing.
-                                // loadNotice runs after every branch.
+                                // loadMerchantStatus runs after every branch.
                                 if (TextUtils.equals("1", s) ||
                                         TextUtils.equals("3", s)) {
                                     mPresenter.getView().showMerchantNeedAdditionalDialog();
